@@ -1,0 +1,8 @@
+package app.account.entity
+
+/**
+ * Declares no fields of its own; all data sits in BaseResultEntity.
+ */
+class SignOutResultEntity: BaseResultEntity()
+{
+}

@@ -1,0 +1,261 @@
+package app.media
+
+import android.content.Context
+import android.net.Uri
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+
+import g.g.a.b.k1.h0
+import g.g.a.b.k1.o0
+import g.g.a.b.m1.e_2
+
+class AudioPlayer(private val context: Context)
+    : MediaPlayer {
+
+    private val exoPlayer: SimpleExoPlayer
+    private lateinit var mediaSession: MediaSessionCompat
+    private lateinit var stateBuilder: PlaybackStateCompat.Builder
+
+    private var mediaSource: h0? = null
+    private var listener: PlaybackEventListener? = null
+    private var playbackState: Int = PlaybackStateCompat.STATE_NONE
+    private var hasError = false
+    private var seeking = false
+    private var usesHls = false
+    private var localFile = false
+    private var resumeOnReady = true
+    private var url = ""
+    /**
+     * Sent as the Referer header until setReferer replaces it.
+     */
+    private var referer = "RadioKine"
+
+    init {
+        val trackSelector = DefaultTrackSelector(e_2.d_2())
+        this.exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), trackSelector, DefaultLoadControl())
+
+        exoPlayer.L(object : Player.EventListener {
+            override fun onPlayerError(error: ExoPlaybackException) {
+                hasError = true
+                seeking = false
+                // Cleared here so the next READY is not handled as the end of a seek.
+                resumeOnReady = false
+                if (listener != null) {
+                    listener?.onError("${error.message},URL:$url")
+                }
+            }
+
+            override fun onPlayerStateChanged(playWhenReady: Boolean, newState: Int) {
+                // Sent on every callback, even when the state has not changed.
+                listener?.onPlayingChanged(playWhenReady)
+                if (listener != null && playbackState != newState) {
+                    // For BUFFERING this makes onBuffering(true) arrive twice.
+                    listener?.onBuffering(newState == Player.STATE_BUFFERING)
+                    when (newState) {
+                        Player.STATE_BUFFERING -> listener?.onBuffering(true)
+                        Player.STATE_ENDED -> {
+                            listener?.onEnded()
+                            resumeOnReady = true
+                        }
+                        Player.STATE_READY -> {
+                            hasError = false
+                            if (seeking) {
+                                seeking = false
+                                if (!isPlaying()) {
+                                    listener?.onBuffering(false)
+                                    // Returning here skips the playbackState update below, so the
+                                    // next READY is handled as a new state.
+                                    return
+                                } else {
+                                    listener?.onSeek(true)
+                                }
+                            } else {
+                                listener?.onSeek(false)
+                            }
+                            listener?.onBuffering(false)
+                            if (resumeOnReady) {
+                                resumeOnReady = false
+                            }
+                        }
+                    }
+                }
+                playbackState = newState
+                // Every callback while IDLE reports a network error, including repeated ones.
+                if (playbackState == Player.STATE_IDLE && listener != null) {
+                    listener?.onError("Poor Network, URL：$url")
+                }
+            }
+        })
+
+        setupMediaSession()
+    }
+
+    companion object {
+        private const val TAG = "RadioKine"
+    }
+
+    private fun setupMediaSession()  {
+        mediaSession = MediaSessionCompat(context, TAG)
+        mediaSession.t(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
+        mediaSession.u(null)
+        stateBuilder = PlaybackStateCompat.Builder()
+            .d(PlaybackStateCompat.ACTION_PLAY
+                or PlaybackStateCompat.ACTION_PAUSE
+                or PlaybackStateCompat.ACTION_PLAY_PAUSE
+                or PlaybackStateCompat.ACTION_FAST_FORWARD
+                or PlaybackStateCompat.ACTION_REWIND)
+        mediaSession.setPlaybackState(stateBuilder.build())
+        mediaSession.setCallback(MediaSessionCallback())
+        mediaSession.o(true)
+    }
+
+    override fun release() {
+        exoPlayer.b()
+    }
+
+    override fun pause() {
+        exoPlayer.Y(false)
+    }
+
+    override fun getUrl() = url
+
+    override fun getCurrentPosition(): Int {
+        return exoPlayer.currentPosition.toInt()
+    }
+
+    override fun getDuration(): Int {
+        // Unknown duration is C.TIME_UNSET (Long.MIN_VALUE + 1); toInt keeps its low 32 bits,
+        // which gives 1.
+        return exoPlayer.duration.toInt()
+    }
+
+    override fun setUrl(playUrl: String) {
+        if (isPlaying()) {
+            stop()
+        }
+        // Set before the source is built, so error messages carry the new URL.
+        url = playUrl
+        seeking = false
+        // Matches "m3u8" anywhere in the URL, including the query string.
+        if (url.contains("m3u8")) {
+            this.usesHls = true
+            mediaSource = HlsMediaSource.Factory(object : HlsDataSourceFactory {
+                override fun createDataSource(i: Int): DataSource {
+                    val httpFactory = DefaultHttpDataSource(Util.getUserAgent(context, "RadioKine"))
+                    // Referer is added only when i is 1; other requests go without it.
+                    if (i == 1) {
+                        // referer is read per request, so a later setReferer still applies to HLS.
+                        httpFactory.setRequestProperty("Referer", referer)
+                    }
+                    return httpFactory
+                }
+            }).g(true)
+                .createMediaSource(Uri.parse(url))
+        } else {
+            // Anything not starting with "http" counts as local; the HLS branch leaves localFile
+            // at its previous value.
+            localFile = !url.startsWith("http")
+            this.usesHls = false
+            // 8000 ms connect and read timeouts; redirects between http and https are followed.
+            val sourceFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(context, "radioKine"), null, 8000,
+                    8000, true)
+            // Read once here, so a later setReferer does not affect this source.
+            sourceFactory.defaultRequestProperties.set("Referer", referer)
+            // Allows seeking in constant-bitrate streams that carry no seek index.
+            val extractorsFactory = DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
+            // Non-http URIs such as files are read locally; http and https go through
+            // sourceFactory.
+            val factory = DefaultDataSourceFactory(context, null, sourceFactory)
+            mediaSource = o0.a(factory, extractorsFactory).d(Uri.parse(url))
+        }
+        prepareSource()
+    }
+
+    override fun setSpeed(speed: Float) {
+        if (!usesHls) {
+            val params = PlaybackParameters(speed)
+            exoPlayer.setPlaybackParameters(params)
+        }
+    }
+
+    override fun isPlaying(): Boolean {
+        return exoPlayer.s()
+    }
+
+    override fun isHls() = usesHls
+
+    override fun isLocalFile() = localFile
+
+    override fun seekTo2(sec: Int) {
+        if (usesHls)
+            return
+        exoPlayer.seekTo(sec.toLong())
+    }
+
+    override fun setEventListener(mediaEvent: PlaybackEventListener) {
+        listener = mediaEvent
+    }
+
+    override fun setReferer(referer: String) {
+        this.referer = referer
+    }
+
+    override fun prepareSource() {
+        // Does nothing until setUrl has built a source.
+        if (mediaSource != null) {
+            exoPlayer.prepare(mediaSource!!)
+        }
+    }
+
+    override fun stop() {
+        exoPlayer.stop()
+    }
+
+    override fun play() {
+        exoPlayer.Y(true)
+    }
+
+    inner class MediaSessionCallback : MediaSessionCompat.Callback() {
+
+        /**
+         * 10000 ms, so each step moves 10 seconds.
+         */
+        private val seekStepMs = 10000
+
+        override fun h() {
+            exoPlayer.Y(false)
+        }
+
+        override fun i() {
+            exoPlayer.Y(true)
+        }
+
+        override fun f() {
+            val mediaTime = exoPlayer.currentPosition + seekStepMs
+            exoPlayer.seekTo(mediaTime)
+        }
+
+        override fun s() {
+            // Not clamped: at 4000 ms this requests -6000.
+            val mediaTime = exoPlayer.currentPosition - seekStepMs
+            exoPlayer.seekTo(mediaTime)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.media
+
+interface MediaPlayer {
+
+    fun release()
+
+    fun pause()
+
+    fun getUrl(): String
+
+    fun isHls(): Boolean
+
+    fun getCurrentPosition(): Int
+
+    fun getDuration(): Int
+
+    fun setUrl(playUrl: String)
+
+    fun setSpeed(speed: Float)
+
+    fun isPlaying(): Boolean
+
+    fun isLocalFile(): Boolean
+
+    /**
+     * AudioPlayer passes sec straight to the player as milliseconds and ignores it for HLS.
+     */
+    fun seekTo2(sec: Int)
+
+    fun setEventListener(mediaEvent: PlaybackEventListener)
+
+    fun setReferer(referer: String)
+
+    fun prepareSource()
+
+    fun stop()
+
+    fun play()
+}

@@ -1,0 +1,18 @@
+package cn.tortaren.www.serbia.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both counts stay 0 when the response omits them.
+ */
+class FavoriteNumberModel {
+
+    @SerializedName("audioNums")
+    var audioNums: Int = 0
+    @SerializedName("videoNums")
+    var videoNums: Int = 0
+
+    override fun toString(): String {
+        return "CheckFavoriteNumberModel(audioNums=$audioNums, videoNums=$videoNums)"
+    }
+}

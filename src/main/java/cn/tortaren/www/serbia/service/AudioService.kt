@@ -1,0 +1,234 @@
+package cn.tortaren.www.serbia.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.Handler
+import android.os.IBinder
+import android.os.Message
+import android.os.SystemClock
+import app.media.AudioPlayer
+import app.media.AudioServiceProvider
+import app.media.MediaPlayer
+import app.media.PlaybackEventListener
+import app.media.PlaybackObserver
+import cn.tortaren.www.serbia.entity.PlayModel
+import cn.tortaren.www.serbia.media.MediaIncident
+import java.lang.ref.WeakReference
+import java.util.Calendar
+
+class AudioService : Service() {
+
+    private lateinit var mediaPlayer: MediaPlayer
+    private var listener: PlaybackObserver? = null
+    private lateinit var progressHandle: ProgressHandler
+    private val binder = LocalBinder()
+    var tickCount: Int = 0
+
+    var currentModel: PlayModel? = null
+
+    private val progressTask = ProgressTask()
+    private val holdDelayMs = 400L
+    private val progressDelayMs = 100L
+
+    private var progressStarted = false
+    /**
+     * Uptime at which isHoldActive turns false. Set only on the first error after a cancel, so
+     * later errors do not push it back.
+     */
+    private var holdDeadline = 0L
+    private val playerCallback = object : PlaybackEventListener {
+        override fun onPlayingChanged(playing: Boolean) =
+            listener?.onIncident(if (playing) MediaIncident.MediaPlay else MediaIncident.MediaPause) ?: Unit
+
+        override fun onBuffering(buffing: Boolean) =
+            listener?.onIncident(if (buffing) MediaIncident.BufferingStart else MediaIncident.BufferingEnd) ?: Unit
+
+        override fun onError(message: String) {
+            listener?.onIncident(MediaIncident.MediaError)
+            startProgressTimer()
+        }
+
+        override fun onSeek(isSeek: Boolean) {
+            // A seek drops any queued prepareSource and resets the hold.
+            listener?.onIncident(MediaIncident.MediaPrepared)
+            cancelProgressTimer()
+        }
+
+        override fun onEnded() {
+            // MediaPause is always sent before MediaFinish.
+            listener?.onIncident(MediaIncident.MediaPause)
+            listener?.onIncident(MediaIncident.MediaFinish)
+        }
+    }
+
+    private fun createMediaPlayer() {
+        mediaPlayer = AudioPlayer(this).also { player ->
+            player.setEventListener(playerCallback)
+        }
+    }
+
+    private fun cancelProgressTimer() {
+        progressStarted = false
+        holdDeadline = 0L
+        progressHandle.removeCallbacks(progressTask)
+    }
+
+    /**
+     * Each call replaces any pending ProgressTask, so at most one prepareSource is queued, 100 ms
+     * after the latest error.
+     */
+    private fun startProgressTimer() {
+        if (!progressStarted) {
+            progressStarted = true
+            holdDeadline = SystemClock.uptimeMillis() + holdDelayMs
+        }
+        progressHandle.removeCallbacks(progressTask)
+        progressHandle.postDelayed(progressTask, progressDelayMs)
+    }
+
+    private fun isHoldActive(): Boolean {
+        return !progressStarted || SystemClock.uptimeMillis() < holdDeadline
+    }
+
+    fun notifyModelUpdated(playModel: PlayModel) {
+        listener?.run {
+            onIncident(MediaIncident.MediaUpdate)
+            onModelChanged(playModel)
+        }
+        currentModel = playModel
+    }
+
+    fun notifyModelChanged(playModel: PlayModel) {
+        listener?.run {
+            onIncident(MediaIncident.MediaUpdate)
+            onModelChanged(playModel)
+        }
+        currentModel = playModel
+    }
+
+    fun setSpeed(speed: Float) = mediaPlayer.setSpeed(speed)
+
+    fun getCurrentPosition(): Int = mediaPlayer.getCurrentPosition()
+
+    fun getListener(): PlaybackObserver? = listener
+
+    fun getCurrentUrl(): String = mediaPlayer.getUrl()
+
+    fun isLive(): Boolean = mediaPlayer.isHls()
+
+    fun isReady() = mediaPlayer.isLocalFile()
+
+    fun isPlaying(): Boolean = mediaPlayer.isPlaying()
+
+    fun stopPlayback() {
+        mediaPlayer.pause()
+        progressHandle.removeMessages(0)
+    }
+
+    override fun onBind(intent: Intent?): IBinder {
+        return binder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        createMediaPlayer()
+        progressHandle = ProgressHandler(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
+        progressHandle.removeMessages(0)
+    }
+
+    fun startPlayback() {
+        mediaPlayer.play()
+        progressHandle.sendEmptyMessageDelayed(0, 1000)
+    }
+
+
+    fun updateProgress() {
+        tickCount++
+        if (mediaPlayer.isHls()) {
+            //实时处理
+            val now = Calendar.getInstance()
+            val time = now.time
+            // Progress is the seconds since the start of the current hour, out of 3600. For
+            // example, 14:25:30 gives 1530. MILLISECOND is left untouched, so both instants share
+            // it and the difference is whole seconds.
+            now.set(Calendar.MINUTE, 0)
+            now.set(Calendar.SECOND, 0)
+            listener?.onProgress(
+                ((time.time - now.time.time) / 1000).toInt(), 3600
+            )
+
+        } else {
+            listener?.let {
+                // Integer division truncates, so 61999 becomes 61.
+                it.onProgress(mediaPlayer.getCurrentPosition() / 1000, mediaPlayer.getDuration() / 1000)
+            }
+        }
+        // Re-posts message 0, so the one-second tick continues until stopPlayback or onDestroy
+        // removes it.
+        progressHandle.sendEmptyMessageDelayed(0, 1000)
+    }
+
+    fun seekTo(sec: Int) {
+        mediaPlayer.seekTo2(sec)
+    }
+
+    fun setListener(listener: PlaybackObserver?) {
+        this.listener = listener
+    }
+
+    /**
+     * The URL is set before listeners hear MediaUpdate, but currentModel is assigned only
+     * afterwards, so inside onModelChanged it still holds the previous model.
+     */
+    fun loadModel(playModel: PlayModel) {
+        mediaPlayer.setUrl(playModel.url)
+        listener?.run {
+            onIncident(MediaIncident.MediaUpdate)
+            onModelChanged(playModel)
+        }
+        currentModel = playModel
+    }
+
+    fun setReferer(url: String) {
+        mediaPlayer.setReferer(url)
+    }
+
+    /**
+     * Holds the service weakly so queued ticks do not keep it alive. Once it is collected, the
+     * tick is dropped and the loop ends.
+     */
+    class ProgressHandler(
+        audioPlayerService: AudioService
+    ) : Handler() {
+
+        private val serviceRef: WeakReference<AudioService> = WeakReference(audioPlayerService)
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            serviceRef.get()?.run {
+                updateProgress()
+            }
+        }
+    }
+
+    /**
+     * Hands out the service instance itself, which only works for clients in the same process.
+     */
+    inner class LocalBinder : Binder(), AudioServiceProvider {
+        override fun getAudioService(): AudioService {
+            return this@AudioService
+        }
+    }
+
+    inner class ProgressTask : Runnable {
+        override fun run() {
+            mediaPlayer.prepareSource()
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package cn.tortaren.www.serbia.ui.activity
+
+import android.os.Bundle
+import android.view.MenuItem
+
+import app.net.request.ApiRepository
+import app.account.recovery.PasswordSetHandler
+
+import cn.tortaren.www.serbia.R
+import cn.tortaren.www.serbia.entity.TempManager
+import cn.tortaren.www.serbia.ui.BaseActivity
+
+import org.koin.android.ext.android.get
+
+import app.account.AccountManager
+
+class RegisterActivity : BaseActivity() {
+
+    private lateinit var registerPresenter: PasswordSetHandler
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is set before the handler is created and initViews runs.
+        setContentView(R.layout.activity_register)
+
+        val cacheRepository = get<TempManager>()
+        val userRepository = get<AccountManager>()
+        val searchRepository = get<ApiRepository>()
+
+        registerPresenter = PasswordSetHandler(this, cacheRepository, userRepository, searchRepository)
+        registerPresenter.initViews()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Finishes on the up button, but the result still comes from super.
+        if (item.itemId == android.R.id.home) {
+            finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}
