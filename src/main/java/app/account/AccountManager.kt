@@ -77,7 +77,7 @@ class AccountManager(context: Context, appId: String) {
     }
 
     fun setShowTip(showTip: Boolean) {
-        service.setShowTip(showTip)
+        service.showTip = showTip
     }
 
     fun login(activity: Activity, username: String, password: String, callback: Callback<SignInResultEntity>) {

@@ -16,7 +16,7 @@ object DimensionUtils {
     }
 
     fun spToPx(context: Context, spValue: Float): Int {
-        val scale = context.resources.displayMetrics.density
+        val scale = context.resources.displayMetrics.scaledDensity
         return (spValue * scale + 0.5f).toInt()
     }
 

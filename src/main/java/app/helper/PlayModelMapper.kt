@@ -15,7 +15,7 @@ object PlayModelMapper {
             date = item.date
             url = item.url
             // Only a value of exactly 1 counts as a favourite. Every other value maps to false.
-            isFavorite = item.favorite == 1
+            favorite = item.favorite == 1
             favoriteId = item.favoriteId
         }
     }

@@ -2,8 +2,9 @@ package app.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import l.b.f1
-import l.b.h3
+import androidx.lifecycle.mInternalScopeRef
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 val Lifecycle.lifecycleCoroutineScope: LifecycleCoroutineScope
     get() {
@@ -16,12 +17,12 @@ val Lifecycle.lifecycleCoroutineScope: LifecycleCoroutineScope
             }
             val newScope = LifecycleCoroutineScopeImpl(
                 this,
-                h3.c(null, 1, null) + f1.g().j0()
+                SupervisorJob() + Dispatchers.Main.immediate
             )
-            // Only the stored instance gets m() called and is returned; a losing instance is
+            // Only the stored instance gets register() called and is returned; a losing instance is
             // dropped.
             if (mInternalScopeRef.compareAndSet(null, newScope)) {
-                newScope.m()
+                newScope.register()
                 return newScope
             }
         } while (true)

@@ -2,16 +2,16 @@ package app.lifecycle
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlin.coroutines.CoroutineContext
-import l.b.k0
+import kotlinx.coroutines.CoroutineDispatcher
 
-class MainThreadDispatcher : k0() {
+class MainThreadDispatcher : CoroutineDispatcher() {
 
     @JvmField
     val taskQueue = DispatchQueue()
 
     // Every block is handed to the dispatch queue
     @ExperimentalCoroutinesApi
-    override fun K(context: CoroutineContext, block: Runnable) {
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
         taskQueue.enqueue(block)
     }
 }

@@ -8,23 +8,22 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-
-import g.g.a.b.k1.h0
-import g.g.a.b.k1.o0
-import g.g.a.b.m1.e_2
 
 class AudioPlayer(private val context: Context)
     : MediaPlayer {
@@ -33,7 +32,7 @@ class AudioPlayer(private val context: Context)
     private lateinit var mediaSession: MediaSessionCompat
     private lateinit var stateBuilder: PlaybackStateCompat.Builder
 
-    private var mediaSource: h0? = null
+    private var mediaSource: MediaSource? = null
     private var listener: PlaybackEventListener? = null
     private var playbackState: Int = PlaybackStateCompat.STATE_NONE
     private var hasError = false
@@ -48,10 +47,11 @@ class AudioPlayer(private val context: Context)
     private var referer = "RadioKine"
 
     init {
-        val trackSelector = DefaultTrackSelector(e_2.d_2())
-        this.exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), trackSelector, DefaultLoadControl())
+        val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory())
+        this.exoPlayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context)).setTrackSelector(trackSelector)
+            .setLoadControl(DefaultLoadControl()).build()
 
-        exoPlayer.L(object : Player.EventListener {
+        exoPlayer.addListener(object : Player.EventListener {
             override fun onPlayerError(error: ExoPlaybackException) {
                 hasError = true
                 seeking = false
@@ -113,25 +113,25 @@ class AudioPlayer(private val context: Context)
 
     private fun setupMediaSession()  {
         mediaSession = MediaSessionCompat(context, TAG)
-        mediaSession.t(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
-        mediaSession.u(null)
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
+        mediaSession.setMediaButtonReceiver(null)
         stateBuilder = PlaybackStateCompat.Builder()
-            .d(PlaybackStateCompat.ACTION_PLAY
+            .setActions(PlaybackStateCompat.ACTION_PLAY
                 or PlaybackStateCompat.ACTION_PAUSE
                 or PlaybackStateCompat.ACTION_PLAY_PAUSE
                 or PlaybackStateCompat.ACTION_FAST_FORWARD
                 or PlaybackStateCompat.ACTION_REWIND)
         mediaSession.setPlaybackState(stateBuilder.build())
         mediaSession.setCallback(MediaSessionCallback())
-        mediaSession.o(true)
+        mediaSession.setActive(true)
     }
 
     override fun release() {
-        exoPlayer.b()
+        exoPlayer.release()
     }
 
     override fun pause() {
-        exoPlayer.Y(false)
+        exoPlayer.setPlayWhenReady(false)
     }
 
     override fun getUrl() = url
@@ -166,7 +166,7 @@ class AudioPlayer(private val context: Context)
                     }
                     return httpFactory
                 }
-            }).g(true)
+            }).setAllowChunklessPreparation(true)
                 .createMediaSource(Uri.parse(url))
         } else {
             // Anything not starting with "http" counts as local; the HLS branch leaves localFile
@@ -183,7 +183,7 @@ class AudioPlayer(private val context: Context)
             // Non-http URIs such as files are read locally; http and https go through
             // sourceFactory.
             val factory = DefaultDataSourceFactory(context, null, sourceFactory)
-            mediaSource = o0.a(factory, extractorsFactory).d(Uri.parse(url))
+            mediaSource = ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         }
         prepareSource()
     }
@@ -196,7 +196,7 @@ class AudioPlayer(private val context: Context)
     }
 
     override fun isPlaying(): Boolean {
-        return exoPlayer.s()
+        return exoPlayer.playWhenReady
     }
 
     override fun isHls() = usesHls
@@ -229,7 +229,7 @@ class AudioPlayer(private val context: Context)
     }
 
     override fun play() {
-        exoPlayer.Y(true)
+        exoPlayer.setPlayWhenReady(true)
     }
 
     inner class MediaSessionCallback : MediaSessionCompat.Callback() {
@@ -239,20 +239,20 @@ class AudioPlayer(private val context: Context)
          */
         private val seekStepMs = 10000
 
-        override fun h() {
-            exoPlayer.Y(false)
+        override fun onPause() {
+            exoPlayer.setPlayWhenReady(false)
         }
 
-        override fun i() {
-            exoPlayer.Y(true)
+        override fun onPlay() {
+            exoPlayer.setPlayWhenReady(true)
         }
 
-        override fun f() {
+        override fun onFastForward() {
             val mediaTime = exoPlayer.currentPosition + seekStepMs
             exoPlayer.seekTo(mediaTime)
         }
 
-        override fun s() {
+        override fun onRewind() {
             // Not clamped: at 4000 ms this requests -6000.
             val mediaTime = exoPlayer.currentPosition - seekStepMs
             exoPlayer.seekTo(mediaTime)

@@ -1,14 +1,14 @@
 package app.permission
 
 import android.app.Activity
-import h.a.i0
-import h.a.z
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface PermissionRequester {
 
-    fun requestStoragePermission(waitForGranted: Boolean = false): i0<GrantResult>
+    fun requestStoragePermission(waitForGranted: Boolean = false): Single<GrantResult>
 
-    fun requestAccessNetworkPermission(waitForGranted: Boolean = false): i0<GrantResult>
+    fun requestAccessNetworkPermission(waitForGranted: Boolean = false): Single<GrantResult>
 
     fun attach(activity: Activity)
 
@@ -25,6 +25,6 @@ interface PermissionRequester {
 
     val isPending: Boolean
 
-    val results: z<GrantResult>
+    val results: Observable<GrantResult>
 
 }

@@ -29,7 +29,7 @@ import cn.tortaren.www.serbia.ui.activity.DetailActivity
 
 import com.google.android.material.snackbar.Snackbar
 
-import d.k.b.r_2
+import androidx.core.app.ShareCompat
 
 import app.net.request.ApiRepository
 import app.net.request.ResponseCallback
@@ -65,10 +65,10 @@ class DetailView(private val activity: DetailActivity, private val networkManage
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar?.apply {
-            Y(true)
-            m0(true)
-            c0(true)
-            A0("")
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            title = ""
         }
 
         webView = WebView(activity)
@@ -172,7 +172,7 @@ class DetailView(private val activity: DetailActivity, private val networkManage
 
     override fun onClick(view: View) {
         if (view == buttonFavorite) {
-            if (!tempManager.isLogin()) {
+            if (!tempManager.isLogin) {
                 Toast.makeText(view.context, R.string.tip_need_login, Toast.LENGTH_SHORT).show()
                 return
             }
@@ -233,12 +233,12 @@ class DetailView(private val activity: DetailActivity, private val networkManage
             }
         } else if (view == buttonShare) {
             contentItem?.let {
-                r_2.a.k(activity)
-                    .x("text/plain")
-                    .w(
+                ShareCompat.IntentBuilder.from(activity)
+                    .setType("text/plain")
+                    .setText(
                         "Example News - ${it.title}\nhttp://app.example/share/shareInfo?id=${it.id}"
                     )
-                    .y()
+                    .startChooser()
             }
         }
     }

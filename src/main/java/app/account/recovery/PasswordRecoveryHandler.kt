@@ -151,11 +151,11 @@ class PasswordRecoveryHandler(
                     handler.textInfo.text = activity.getString(R.string.enter_verify_code_info)
                     handler.textTitle.text = activity.getString(R.string.enter_verify_code)
                 }
-                ResponseMessenger.instance.showResultSnackbar(handler.wholeView, response)
+                ResponseMessenger.showResultSnackbar(handler.wholeView, response)
             }
         }
 
-        override fun onFailure(t: Throwable?) {
+        override fun onError(t: Throwable?) {
             // When t or its message is null, toString() shows the literal text "null".
             handler.inputLayoutEmail.error = t?.message.toString()
         }
@@ -171,12 +171,12 @@ class PasswordRecoveryHandler(
                     // A successful reset leaves the screen.
                     activity.onBackPressed()
                 }
-                ResponseMessenger.instance.showResultToast(activity, response)
+                ResponseMessenger.showResultToast(activity, response)
                 Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
             }
         }
 
-        override fun onFailure(t: Throwable?) {
+        override fun onError(t: Throwable?) {
             handler.inputLayoutPasswordAgain.error = t?.message.toString()
         }
     }

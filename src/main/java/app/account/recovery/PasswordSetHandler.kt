@@ -102,9 +102,9 @@ class PasswordSetHandler(
     }
 
     /**
-     * The session may be null and is passed on unchanged.
+     * The session is passed on unchanged.
      */
-    private fun loginWithSession(session: String?) {
+    private fun loginWithSession(session: String) {
         activity?.run {
             userModule.getAccountInfo(this, session, SessionLoginCallback(this, this@PasswordSetHandler, session))
         }
@@ -122,11 +122,11 @@ class PasswordSetHandler(
                 if (response.state == "0") {
                     handler.loginWithSession(response.session)
                 }
-                ResponseMessenger.instance.showResultToast(activity, response)
+                ResponseMessenger.showResultToast(activity, response)
             }
         }
 
-        override fun onFailure(t: Throwable?) {
+        override fun onError(t: Throwable?) {
             // When t or its message is null, the snackbar text reads "null".
             Snackbar.make(handler.wholeView, t?.message.toString(), Snackbar.LENGTH_SHORT).show()
         }
@@ -134,7 +134,7 @@ class PasswordSetHandler(
 
     class SessionLoginCallback(private val activity: AppCompatActivity,
                                private val handler: PasswordSetHandler,
-                               private val session: String?) : Callback<UserInfoResultEntity> {
+                               private val session: String) : Callback<UserInfoResultEntity> {
 
         override fun onSuccess(response: UserInfoResultEntity?) {
             if (response != null) {
@@ -152,7 +152,7 @@ class PasswordSetHandler(
             }
         }
 
-        override fun onFailure(t: Throwable?) {
+        override fun onError(t: Throwable?) {
             Snackbar.make(handler.wholeView, t?.message.toString(), Snackbar.LENGTH_SHORT).show()
         }
     }

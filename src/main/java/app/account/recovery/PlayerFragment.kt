@@ -107,9 +107,9 @@ class PlayerFragment(
                 // TextUtils.isEmpty is true for both null and "", so either falls back to the
                 // placeholder image.
                 if (TextUtils.isEmpty(model.albumPic))
-                    Glide.with(AppController.getInstanceDelegate()).load(R.mipmap.programme).into(imageAlbum)
+                    Glide.with(AppController.instance).load(R.mipmap.programme).into(imageAlbum)
                 else
-                    Glide.with(AppController.getInstanceDelegate()).load(model.albumPic).into(imageAlbum)
+                    Glide.with(AppController.instance).load(model.albumPic).into(imageAlbum)
 
                 // These are recomputed on each model change because the queue position decides
                 // which neighbours exist.
@@ -335,7 +335,7 @@ class PlayerFragment(
         if (view == buttonClose) {
             (mainActivity).collapseBottomSheet()
         } else if (view == buttonPlay) {
-            if (mediaManager.isPlaying()) {
+            if (mediaManager.isPlaying) {
                 mediaManager.pause()
             } else {
                 // replayCurrent runs before play on every resume, not only after the stream has
@@ -349,11 +349,11 @@ class PlayerFragment(
             this.mediaManager.playPrevious()
         } else if (view == buttonFavorite) {
             // Without a login, only a toast is shown and no request is sent.
-            if (!tempManager.isLogin()) {
+            if (!tempManager.isLogin) {
                 Toast.makeText(view.context, R.string.tip_need_login, Toast.LENGTH_SHORT).show()
                 return
             }
-            val model = mediaManager.getCurrentModel()
+            val model = mediaManager.currentModel
             model?.let {
                 if (model.favorite) {
                     // Removing uses action 0 with the stored favoriteId. Adding uses action 1 with
@@ -431,7 +431,7 @@ class PlayerFragment(
 
             }
         } else if (view == buttonShare) {
-            val model = mediaManager.getCurrentModel()
+            val model = mediaManager.currentModel
             model?.let {
                 ShareCompat.IntentBuilder.from(mainActivity)
                     .setType("text/plain")

@@ -94,10 +94,10 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
             val toolbar = it.findViewById<Toolbar>(R.id.toolbar)
             it.setSupportActionBar(toolbar)
             it.supportActionBar?.apply {
-                Y(true)
-                m0(true)
-                c0(true)
-                A0("")
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setHomeButtonEnabled(true)
+                title = ""
             }
 
             wholeView = it.findViewById(R.id.wholeView)
@@ -278,7 +278,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
                     FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
                     activity.onBackPressed()
                 }
-                ResponseMessenger.instance.showResultToast(activity, it)
+                ResponseMessenger.showResultToast(activity, it)
             }
         }
 
@@ -299,7 +299,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
                     screen.tempManager.login(activity, it.session, it.nickname, it.headiconUrl)
                     activity.onBackPressed()
                 }
-                ResponseMessenger.instance.showResultSnackbar(screen.wholeView, it)
+                ResponseMessenger.showResultSnackbar(screen.wholeView, it)
             }
         }
 

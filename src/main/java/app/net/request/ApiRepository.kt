@@ -29,7 +29,7 @@ import app.helper.DeviceUtils
 import app.request.body.ContentList
 import app.request.body.SessionRequest
 
-import g.g.c.e_2
+import com.google.gson.Gson
 
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -38,18 +38,24 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import n.b0
-import n.c_2
-import n.d0
-import n.e0
-import n.w
-import n.x
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.Response
 
-import r.d_2
-import r.f_2
-import r.s_2
-import r.t_2
-import r.w.a.g_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+// The calls below read TempManager's and DeviceUtils' properties through these getter names.
+private fun TempManager.getSession() = session
+private fun TempManager.getDate() = date
+private fun DeviceUtils.getOsVersion() = osVersion
+private fun DeviceUtils.getVersionName() = versionName
 
 /**
  * Builds JSON request bodies for ApiService and forwards results to a ResponseCallback. Most
@@ -62,7 +68,7 @@ class ApiRepository() {
 
         @JvmField
         val BASE_URL = "https://app-interface.example/"
-        private val BASE_URL_SERBIAN = "https://app-interface.example/"
+        private val BASE_URL_SERBIAN = System.getProperty("serbia.api.url", "https://app-interface.example/")
     }
 
     private val apiService: ApiService
@@ -72,14 +78,14 @@ class ApiRepository() {
      * only public method that does not read it.
      */
     private lateinit var tempManager: TempManager
-    private val jsonSerializer = e_2()
+    private val jsonSerializer = Gson()
     /**
      * Signing date for buildSignature. It is set once at construction from the device clock and
      * can be replaced through setDate. It is separate from tempManager.getDate(), which is what
      * goes into each body's date field.
      */
     private var date: String = ""
-    private lateinit var cache: c_2
+    private lateinit var cache: Cache
 
     init {
         // yyyyMMdd yields eight digits: year, month and day in the device's default time zone. The
@@ -87,25 +93,25 @@ class ApiRepository() {
         date = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date())
         val httpCacheDirectory = AppController.instance.cacheDir
         // 5242880 is 5 × 1024 × 1024.
-        cache = c_2(httpCacheDirectory, 5242880)
-        val okHttpClient = b0.a()
-            .g(cache)
-            .d(CacheInterceptor())
-            .l0(true)
-            .k(20, TimeUnit.SECONDS)
-            .j0(20, TimeUnit.SECONDS)
-            .R0(20, TimeUnit.SECONDS)
-            .f()
+        cache = Cache(httpCacheDirectory, 5242880)
+        val okHttpClient = OkHttpClient.Builder()
+            .cache(cache)
+            .addInterceptor(CacheInterceptor())
+            .retryOnConnectionFailure(true)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .build()
         // Every ApiService call resolves against BASE_URL_SERBIAN, so changing BASE_URL alone does
         // not move these requests.
-        val retrofit = t_2.b()
-            .j(okHttpClient)
-            .b(r.x.a.a.f())
-            .a(g_2.d())
-            .c(BASE_URL_SERBIAN)
-            .f()
+        val retrofit = Retrofit.Builder()
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(BASE_URL_SERBIAN)
+            .build()
         // apiService is a val assigned only here, so building the client has to stay inside init.
-        apiService = retrofit.g(ApiService::class.java)
+        apiService = retrofit.create(ApiService::class.java)
     }
 
     /**
@@ -122,14 +128,14 @@ class ApiRepository() {
         map.put("version", DeviceUtils.getVersionName())
         // A null result from the serializer makes the !! below throw NullPointerException on the
         // caller's thread before any request starts.
-        val temp = jsonSerializer.z(map)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(map)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
         // If the service returns null here, no request is sent and neither onSuccess nor onError
         // is ever called. The same holds for every request method below.
-        apiService.checkFavoriteNumber(body)?.F1(CheckFavoritesCallback(callback))
+        apiService.checkFavoriteNumber(body)?.enqueue(CheckFavoritesCallback(callback))
     }
 
     /**
@@ -155,12 +161,12 @@ class ApiRepository() {
         // fields. Every data entry has to be in the map before this call, or the body carries data
         // that was never signed.
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.collectionAction(body)?.F1(CollectionActionCallback(callback))
+        apiService.collectionAction(body)?.enqueue(CollectionActionCallback(callback))
     }
 
     /**
@@ -177,12 +183,12 @@ class ApiRepository() {
         sign.put("date", tempManager.getDate())
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getAllHistory(body)?.F1(HistoryCallback(callback))
+        apiService.getAllHistory(body)?.enqueue(HistoryCallback(callback))
     }
 
     /**
@@ -207,12 +213,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getCollectionData(body)?.F1(CollectionDataCallback(callback))
+        apiService.getCollectionData(body)?.enqueue(CollectionDataCallback(callback))
     }
 
     /**
@@ -233,12 +239,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getDetail(body)?.F1(DetailCallback(callback))
+        apiService.getDetail(body)?.enqueue(DetailCallback(callback))
     }
 
     /**
@@ -261,12 +267,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getLaneDetail(body)?.F1(LaneDetailCallback(callback))
+        apiService.getLaneDetail(body)?.enqueue(LaneDetailCallback(callback))
     }
 
     /**
@@ -287,12 +293,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getLiveChannel(body)?.F1(LiveChannelCallback(callback))
+        apiService.getLiveChannel(body)?.enqueue(LiveChannelCallback(callback))
     }
 
     /**
@@ -313,12 +319,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getNavigateContent(body)?.F1(NavigateContentCallback(callback))
+        apiService.getNavigateContent(body)?.enqueue(NavigateContentCallback(callback))
     }
 
 
@@ -342,12 +348,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getNavigate(body)?.F1(NavigateCallback(callback))
+        apiService.getNavigate(body)?.enqueue(NavigateCallback(callback))
     }
 
     /**
@@ -372,12 +378,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getNews(body)?.F1(NewsCallback(callback))
+        apiService.getNews(body)?.enqueue(NewsCallback(callback))
     }
 
     /**
@@ -398,12 +404,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getNotificationData(body)?.F1(NotificationDataCallback(callback))
+        apiService.getNotificationData(body)?.enqueue(NotificationDataCallback(callback))
     }
 
     /**
@@ -429,12 +435,12 @@ class ApiRepository() {
         // must use the field, as every other signed request does, while the parameter only travels
         // inside data.
         sign["sign"] = RequestSigner.buildSignature(this.date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getSchedule(body)?.F1(ScheduleCallback(callback))
+        apiService.getSchedule(body)?.enqueue(ScheduleCallback(callback))
     }
 
     /**
@@ -463,12 +469,12 @@ class ApiRepository() {
         sign.put("date", tempManager.getDate())
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getServiceTime(body)?.F1(ServiceTimeCallback())
+        apiService.getServiceTime(body)?.enqueue(ServiceTimeCallback())
     }
 
     /**
@@ -491,12 +497,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getSplashData(body)?.F1(SplashCallback(callback))
+        apiService.getSplashData(body)?.enqueue(SplashCallback(callback))
     }
 
     /**
@@ -509,12 +515,12 @@ class ApiRepository() {
         map.put("date", tempManager.getDate())
         map.put("systemVersion", DeviceUtils.getOsVersion())
         map.put("version", DeviceUtils.getVersionName())
-        val temp = jsonSerializer.z(map)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(map)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.getTheme(body)?.F1(ThemeCallback(callback))
+        apiService.getTheme(body)?.enqueue(ThemeCallback(callback))
     }
 
     /**
@@ -537,7 +543,7 @@ class ApiRepository() {
         keyword: String,
         callback: ResponseCallback<SearchResponse>
     ) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["keyword"] = keyword
         val sign: MutableMap<String, Any?> = HashMap()
         sign["data"] = map
@@ -547,12 +553,12 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.z(sign)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        val temp = jsonSerializer.toJson(sign)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.search(body)?.F1(SearchCallback(callback))
+        apiService.search(body)?.enqueue(SearchCallback(callback))
     }
 
     /**
@@ -568,43 +574,43 @@ class ApiRepository() {
      */
     fun uploadHistory(items: List<ContentItem>) {
         val contentList = ContentList()
-        contentList.setItems(items)
+        contentList.items = items
         // SessionRequest builds the envelope from tempManager, and no sign entry is added in this
         // method. UploadHistoryCallback drops both outcomes, so no result reaches the caller.
         val request = SessionRequest(tempManager)
-        request.setData(contentList)
-        val temp = jsonSerializer.z(request)
-        val body = d0.a_4.d(
-            x.i.d("application/json; charset=utf-8"),
+        request.data = contentList
+        val temp = jsonSerializer.toJson(request)
+        val body = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
             temp!!
         )
-        apiService.uploadHistory(body)?.F1(UploadHistoryCallback())
+        apiService.uploadHistory(body)?.enqueue(UploadHistoryCallback())
     }
 
     // 有网络时缓存5秒，无网络时只读缓存（最长7天）
-    inner class CacheInterceptor : w {
+    inner class CacheInterceptor : Interceptor {
         /**
          * This is an inner class because it calls isNetworkAvailable on the enclosing repository.
          */
         @Throws(IOException::class)
-        override fun a(chain: w.a): e0 {
-            var request = chain.n()
+        override fun intercept(chain: Interceptor.Chain): Response {
+            var request = chain.request()
             // Connectivity is checked again for every request, so the state at send time picks the
             // header.
             return if (isNetworkAvailable()) {
                 // max-age=5 lets a stored response be reused for up to 5 seconds while online.
-                request = request.n()
-                    .n("Cache-Control", "public, max-age=5")
-                    .b()
-                chain.e(request)
+                request = request.newBuilder()
+                    .header("Cache-Control", "public, max-age=5")
+                    .build()
+                chain.proceed(request)
             } else {
                 // only-if-cached keeps the request off the network. max-stale=604800 accepts
                 // stored responses up to 7 × 24 × 3600 = 604800 seconds old. Under the HTTP
                 // caching rules, a cache with no usable entry answers 504 instead.
-                request = request.n()
-                    .n("Cache-Control", "public, only-if-cached, max-stale=604800")
-                    .b()
-                chain.e(request)
+                request = request.newBuilder()
+                    .header("Cache-Control", "public, only-if-cached, max-stale=604800")
+                    .build()
+                chain.proceed(request)
             }
         }
     }
@@ -614,236 +620,236 @@ class ApiRepository() {
      * forwarding the body or the Throwable unchanged.
      */
     private class CheckFavoritesCallback(private val callback: ResponseCallback<CheckFavoritesNumberResponse>) :
-        f_2<CheckFavoritesNumberResponse?> {
-        override fun b(
-            call: d_2<CheckFavoritesNumberResponse?>,
-            response: s_2<CheckFavoritesNumberResponse?>
+        Callback<CheckFavoritesNumberResponse?> {
+        override fun onResponse(
+            call: Call<CheckFavoritesNumberResponse?>,
+            response: retrofit2.Response<CheckFavoritesNumberResponse?>
         ) {
             // The value passed on is typed nullable, so ResponseCallback.onSuccess has to accept
             // null. Every callback class below follows the same pattern.
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<CheckFavoritesNumberResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<CheckFavoritesNumberResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class CollectionActionCallback(private val callback: ResponseCallback<FavoriteResponse>) :
-        f_2<FavoriteResponse?> {
-        override fun b(
-            call: d_2<FavoriteResponse?>,
-            response: s_2<FavoriteResponse?>
+        Callback<FavoriteResponse?> {
+        override fun onResponse(
+            call: Call<FavoriteResponse?>,
+            response: retrofit2.Response<FavoriteResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<FavoriteResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<FavoriteResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class HistoryCallback(private val callback: ResponseCallback<GetHistoryResponse>) :
-        f_2<GetHistoryResponse?> {
-        override fun b(
-            call: d_2<GetHistoryResponse?>,
-            response: s_2<GetHistoryResponse?>
+        Callback<GetHistoryResponse?> {
+        override fun onResponse(
+            call: Call<GetHistoryResponse?>,
+            response: retrofit2.Response<GetHistoryResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetHistoryResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetHistoryResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class CollectionDataCallback(private val callback: ResponseCallback<GetFavoriteResponse>) :
-        f_2<GetFavoriteResponse?> {
-        override fun b(
-            call: d_2<GetFavoriteResponse?>,
-            response: s_2<GetFavoriteResponse?>
+        Callback<GetFavoriteResponse?> {
+        override fun onResponse(
+            call: Call<GetFavoriteResponse?>,
+            response: retrofit2.Response<GetFavoriteResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetFavoriteResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetFavoriteResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class DetailCallback(private val callback: ResponseCallback<GetDetailResponse>) :
-        f_2<GetDetailResponse?> {
-        override fun b(
-            call: d_2<GetDetailResponse?>,
-            response: s_2<GetDetailResponse?>
+        Callback<GetDetailResponse?> {
+        override fun onResponse(
+            call: Call<GetDetailResponse?>,
+            response: retrofit2.Response<GetDetailResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetDetailResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetDetailResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class LaneDetailCallback(private val callback: ResponseCallback<GetLaneDetailResponse>) :
-        f_2<GetLaneDetailResponse?> {
-        override fun b(
-            call: d_2<GetLaneDetailResponse?>,
-            response: s_2<GetLaneDetailResponse?>
+        Callback<GetLaneDetailResponse?> {
+        override fun onResponse(
+            call: Call<GetLaneDetailResponse?>,
+            response: retrofit2.Response<GetLaneDetailResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetLaneDetailResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetLaneDetailResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class LiveChannelCallback(private val callback: ResponseCallback<GetLiveChannelResponse>) :
-        f_2<GetLiveChannelResponse?> {
-        override fun b(
-            call: d_2<GetLiveChannelResponse?>,
-            response: s_2<GetLiveChannelResponse?>
+        Callback<GetLiveChannelResponse?> {
+        override fun onResponse(
+            call: Call<GetLiveChannelResponse?>,
+            response: retrofit2.Response<GetLiveChannelResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetLiveChannelResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetLiveChannelResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class NavigateContentCallback(private val callback: ResponseCallback<GetNavigateContentResponse>) :
-        f_2<GetNavigateContentResponse?> {
-        override fun b(
-            call: d_2<GetNavigateContentResponse?>,
-            response: s_2<GetNavigateContentResponse?>
+        Callback<GetNavigateContentResponse?> {
+        override fun onResponse(
+            call: Call<GetNavigateContentResponse?>,
+            response: retrofit2.Response<GetNavigateContentResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetNavigateContentResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetNavigateContentResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class NavigateCallback(private val callback: ResponseCallback<GetNavigateResponse>) :
-        f_2<GetNavigateResponse?> {
-        override fun b(
-            call: d_2<GetNavigateResponse?>,
-            response: s_2<GetNavigateResponse?>
+        Callback<GetNavigateResponse?> {
+        override fun onResponse(
+            call: Call<GetNavigateResponse?>,
+            response: retrofit2.Response<GetNavigateResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetNavigateResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetNavigateResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class NewsCallback(private val callback: ResponseCallback<GetNewsResponse>) :
-        f_2<GetNewsResponse?> {
-        override fun b(
-            call: d_2<GetNewsResponse?>,
-            response: s_2<GetNewsResponse?>
+        Callback<GetNewsResponse?> {
+        override fun onResponse(
+            call: Call<GetNewsResponse?>,
+            response: retrofit2.Response<GetNewsResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetNewsResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetNewsResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class NotificationDataCallback(private val callback: ResponseCallback<GetNotificationDataResponse>) :
-        f_2<GetNotificationDataResponse?> {
-        override fun b(
-            call: d_2<GetNotificationDataResponse?>,
-            response: s_2<GetNotificationDataResponse?>
+        Callback<GetNotificationDataResponse?> {
+        override fun onResponse(
+            call: Call<GetNotificationDataResponse?>,
+            response: retrofit2.Response<GetNotificationDataResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetNotificationDataResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetNotificationDataResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class ScheduleCallback(private val callback: ResponseCallback<GetScheduleResponse>) :
-        f_2<GetScheduleResponse?> {
-        override fun b(
-            call: d_2<GetScheduleResponse?>,
-            response: s_2<GetScheduleResponse?>
+        Callback<GetScheduleResponse?> {
+        override fun onResponse(
+            call: Call<GetScheduleResponse?>,
+            response: retrofit2.Response<GetScheduleResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetScheduleResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetScheduleResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
-    private class ServiceTimeCallback : f_2<GetServiceTimeResponse?> {
-        override fun b(
-            call: d_2<GetServiceTimeResponse?>,
-            response: s_2<GetServiceTimeResponse?>
+    private class ServiceTimeCallback : Callback<GetServiceTimeResponse?> {
+        override fun onResponse(
+            call: Call<GetServiceTimeResponse?>,
+            response: retrofit2.Response<GetServiceTimeResponse?>
         ) {
         }
 
-        override fun a(call: d_2<GetServiceTimeResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetServiceTimeResponse?>, t: Throwable) {
         }
     }
 
     private class SplashCallback(private val callback: ResponseCallback<GetSplashResponse>) :
-        f_2<GetSplashResponse?> {
-        override fun b(
-            call: d_2<GetSplashResponse?>,
-            response: s_2<GetSplashResponse?>
+        Callback<GetSplashResponse?> {
+        override fun onResponse(
+            call: Call<GetSplashResponse?>,
+            response: retrofit2.Response<GetSplashResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetSplashResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetSplashResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class ThemeCallback(private val callback: ResponseCallback<GetThemeResponse>) :
-        f_2<GetThemeResponse?> {
-        override fun b(
-            call: d_2<GetThemeResponse?>,
-            response: s_2<GetThemeResponse?>
+        Callback<GetThemeResponse?> {
+        override fun onResponse(
+            call: Call<GetThemeResponse?>,
+            response: retrofit2.Response<GetThemeResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<GetThemeResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<GetThemeResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
     private class SearchCallback(private val callback: ResponseCallback<SearchResponse>) :
-        f_2<SearchResponse?> {
-        override fun b(
-            call: d_2<SearchResponse?>,
-            response: s_2<SearchResponse?>
+        Callback<SearchResponse?> {
+        override fun onResponse(
+            call: Call<SearchResponse?>,
+            response: retrofit2.Response<SearchResponse?>
         ) {
-            callback.onSuccess(response.a())
+            callback.onSuccess(response.body())
         }
 
-        override fun a(call: d_2<SearchResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<SearchResponse?>, t: Throwable) {
             callback.onError(t)
         }
     }
 
-    private class UploadHistoryCallback : f_2<BaseResponse?> {
-        override fun b(
-            call: d_2<BaseResponse?>,
-            response: s_2<BaseResponse?>
+    private class UploadHistoryCallback : Callback<BaseResponse?> {
+        override fun onResponse(
+            call: Call<BaseResponse?>,
+            response: retrofit2.Response<BaseResponse?>
         ) {
         }
 
-        override fun a(call: d_2<BaseResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
         }
     }
 }

@@ -14,12 +14,12 @@ import com.j256.ormlite.table.TableUtils
 /**
  * Version 1 with an empty onUpgrade, so raising DATABASE_VERSION leaves existing tables unchanged.
  */
-class RadioDatabase : OrmLiteSqliteOpenHelper(AppController.appDelegate(), DB_NAME, null, DATABASE_VERSION) {
+class RadioDatabase : OrmLiteSqliteOpenHelper(AppController.instance, DB_NAME, null, DATABASE_VERSION) {
 
     /**
      * One DAO per helper instance; every read and write below goes through it.
      */
-    private val dao: Dao<ContentItem, Int> = DaoManager.g(connectionSource, ContentItem::class.java) as Dao<ContentItem, Int>
+    private val dao: Dao<ContentItem, Int> = DaoManager.createDao(connectionSource, ContentItem::class.java) as Dao<ContentItem, Int>
 
     companion object {
         private const val DB_NAME = "radioKine.db"
@@ -27,7 +27,7 @@ class RadioDatabase : OrmLiteSqliteOpenHelper(AppController.appDelegate(), DB_NA
     }
 
     override fun onCreate(database: SQLiteDatabase?, connectionSource: ConnectionSource?) {
-        TableUtils.m(connectionSource, ContentItem::class.java)
+        TableUtils.createTable(connectionSource, ContentItem::class.java)
     }
 
     override fun onUpgrade(database: SQLiteDatabase?, connectionSource: ConnectionSource?, oldVersion: Int, newVersion: Int) {
@@ -40,9 +40,9 @@ class RadioDatabase : OrmLiteSqliteOpenHelper(AppController.appDelegate(), DB_NA
         val list = query.query()
         // A null or empty result means no earlier row exists, so only the write below runs.
         if (list?.isNotEmpty() == true) {
-            dao.E2(list)
+            dao.delete(list)
         }
-        dao.E3(item)
+        dao.create(item)
     }
 
     /**

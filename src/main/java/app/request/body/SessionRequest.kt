@@ -28,8 +28,8 @@ class SessionRequest(
     init {
         session = tempManager.session
         date = tempManager.date
-        systemVersion = DeviceUtils.getOsVersion()
-        version = DeviceUtils.getVersionName()
+        systemVersion = DeviceUtils.osVersion
+        version = DeviceUtils.versionName
     }
 
 }

@@ -50,10 +50,10 @@ class HomeAdapter(private val activity: Activity, private val dbHelper: RadioDat
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 0) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_head, parent, false)
-            return MoreButtonViewHolder.FACTORY.create(view, clickListener)
+            return MoreButtonViewHolder.Factory.create(view, clickListener)
         } else {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_card, parent, false)
-            return ImageViewHolder.FACTORY.create(view, clickListener)
+            return ImageViewHolder.Factory.create(view, clickListener)
         }
     }
 

@@ -43,7 +43,7 @@ class LaneAdapter(private val activity: Activity?, private val tempManager: Temp
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailViewHolder {
-        return DetailViewHolder.FACTORY.create(
+        return DetailViewHolder.Factory.create(
             LayoutInflater.from(parent.context).inflate(R.layout.lane_news, parent, false),
             clickListener)
     }

@@ -63,10 +63,10 @@ class ScheduleAdapter(private val mediaManager: MediaManager) : RecyclerView.Ada
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.head_schedule, parent, false)
-            return BareViewHolder.FACTORY.create(view)
+            return BareViewHolder.Factory.create(view)
         } else {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_schedule, parent, false)
-            return PlaybackItemViewHolder.FACTORY.create(view, clickListener)
+            return PlaybackItemViewHolder.Factory.create(view, clickListener)
         }
     }
 

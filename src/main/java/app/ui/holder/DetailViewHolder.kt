@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+
 import app.helper.TimeFormatUtils
 import app.ui.listener.ItemClickListener
 
@@ -49,21 +51,21 @@ class DetailViewHolder private constructor(
         }
         // A null or empty pic loads the bundled programme image instead.
         if (TextUtils.isEmpty(entity.pic)) {
-            g.c.a.b.D(AppController.instance).q(R.mipmap.programme).t1(imageView)
+            Glide.with(AppController.instance).load(R.mipmap.programme).into(imageView)
         } else {
-            g.c.a.b.D(AppController.instance).t(entity.pic).t1(imageView)
+            Glide.with(AppController.instance).load(entity.pic).into(imageView)
         }
     }
 
     /**
-     * Keeps the holder itself so j() is read at click time.
+     * Keeps the holder itself so adapterPosition is read at click time.
      */
     class ClickListener(
         private val onItemClickListener: ItemClickListener,
         private val holder: DetailViewHolder
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            this.onItemClickListener.onItemClick(view, this.holder.j())
+            this.onItemClickListener.onItemClick(view, this.holder.adapterPosition)
         }
     }
 

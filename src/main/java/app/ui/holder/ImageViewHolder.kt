@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+
 import app.ui.listener.ItemClickListener
 
 import cn.tortaren.www.serbia.AppController
@@ -26,14 +28,14 @@ class ImageViewHolder(
     private val clickView: ConstraintLayout = view.findViewById(R.id.click_view)
 
     init {
-        // j() is called inside the lambda, so it is read at each click rather than fixed when the
+        // adapterPosition is read inside the lambda, so it is taken at each click rather than when the
         // holder is created.
-        clickView.setOnClickListener { onItemClickListener.onItemClick(it, j()) }
+        clickView.setOnClickListener { onItemClickListener.onItemClick(it, adapterPosition) }
     }
 
     fun bind(item: ContentItem) {
         titleView.text = item.title
-        g.c.a.b.D(AppController.instance).t(item.pic).t1(imageView)
+        Glide.with(AppController.instance).load(item.pic).into(imageView)
     }
 
     companion object Factory {

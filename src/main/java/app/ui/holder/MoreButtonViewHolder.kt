@@ -16,10 +16,10 @@ class MoreButtonViewHolder(private val view: View, private val onItemClickListen
     private  val showButton: LinearLayout = view.findViewById(R.id.button_show)
     private  val topButton: RelativeLayout = view.findViewById(R.id.buttonTop)
     init {
-        // Only topButton forwards clicks. j() is evaluated per tap, not captured here, so a
+        // Only topButton forwards clicks. adapterPosition is read per tap, not captured here, so a
         // recycled holder reports its current value.
         topButton.setOnClickListener {
-            onItemClickListener.onItemClick(it, j())
+            onItemClickListener.onItemClick(it, adapterPosition)
         }
     }
     companion object Factory {

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.helper.TimeZoneUtils
@@ -24,7 +25,7 @@ class PlaybackItemViewHolder(
     private  val timeView: TextView = view.findViewById(R.id.textTime)
 
     init {
-        rootView.setOnClickListener { onItemClickListener.onItemClick(it, j()) }
+        rootView.setOnClickListener { onItemClickListener.onItemClick(it, adapterPosition) }
     }
 
     /**
@@ -33,9 +34,9 @@ class PlaybackItemViewHolder(
      */
     fun bind(data: ContentItem, playing: Boolean) {
         titleView.text = data.title
-        titleView.setTextColor(d.k.c.d_2.e(titleView.context, if (playing) R.color.white else R.color.titleTextLight))
+        titleView.setTextColor(ContextCompat.getColor(titleView.context, if (playing) R.color.white else R.color.titleTextLight))
         timeView.text = TimeZoneUtils.formatMinutesSeconds(data.duration)
-        timeView.setTextColor(d.k.c.d_2.e(timeView.context, if (playing) R.color.white else R.color.subtitleTextLight))
+        timeView.setTextColor(ContextCompat.getColor(timeView.context, if (playing) R.color.white else R.color.subtitleTextLight))
         // INVISIBLE rather than GONE keeps the icon's space, so the row layout is the same whether
         // or not this item is playing.
         playTipView.visibility = if (playing) View.VISIBLE else View.INVISIBLE

@@ -25,7 +25,7 @@ import cn.tortaren.www.serbia.ui.activity.SignInActivity
 import cn.tortaren.www.serbia.ui.activity.WebActivity
 
 import app.account.AccountManager
-import account.callback.Callback
+import app.account.callback.Callback
 import app.account.entity.BaseResultEntity
 import app.account.entity.ResetPasswordResultEntity
 import app.account.entity.UserInfo
@@ -122,12 +122,12 @@ class ProfileFragment(
             // An avatar value containing "default" is shown with the bundled placeholder instead
             // of being loaded as a URL. Only real avatars get the crop and rounded corners.
             if (tempManager.avatar.contains("default")) {
-                val request= AppController.getInstanceDelegate().let {
+                val request= AppController.instance.let {
                     Glide.with(it).load(drawableNegative)
                 }
                 (request.into(imageAvatar) )
             } else {
-                Glide.with(AppController.getInstanceDelegate()).load(tempManager.avatar).transform(CenterCrop(),
+                Glide.with(AppController.instance).load(tempManager.avatar).transform(CenterCrop(),
                     RoundedCorners(imageAvatar.context.resources.getDimensionPixelSize(R.dimen.avatarCornerRadius) )  ).let {
                     it.into(imageAvatar)
                 }
@@ -153,7 +153,7 @@ class ProfileFragment(
 
         } else {
             buttonSignIn.text = mainActivity?.getString(R.string.login)
-            val request= AppController.getInstanceDelegate().let {
+            val request= AppController.instance.let {
                 Glide.with(it).load(drawableNegative)
             }
             (request.into(imageAvatar) )
@@ -286,10 +286,10 @@ class ProfileFragment(
                             mainActivity.permissionHelper.requestAccessNetworkPermission()
                             return
                         }
-                        EasyImage.u(mainActivity, AppConstants.requestCodeBase)
+                        EasyImage.openCamera(mainActivity, AppConstants.requestCodeBase)
                     }
                     1 -> {
-                        EasyImage.J(mainActivity, AppConstants.requestCodeNext)
+                        EasyImage.openGallery(mainActivity, AppConstants.requestCodeNext)
                     }
                 }
             }
@@ -304,7 +304,7 @@ class ProfileFragment(
          */
         override fun onCanceled(source: EasyImage.ImageSource, type: Int) {
             if (source === EasyImage.ImageSource.CAMERA_IMAGE) {
-                val photoFile = EasyImage.o(mainActivity)
+                val photoFile = EasyImage.lastlyTakenButCanceledPhoto(mainActivity)
                 photoFile?.delete()
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.Toast
 
-import androidx.preference.ktx.R
+import cn.tortaren.www.serbia.R
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -133,7 +133,7 @@ class VideoListFragment(private val activity: Activity,
             // network result shows.
             if (model is GetNewsResponse) it.onNext(model)
             it.onComplete()
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     showData(it)

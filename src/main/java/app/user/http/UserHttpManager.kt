@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import app.user.account.callback.Callback
+import app.account.callback.Callback
 import app.account.entity.AuthResultEntity
 import app.account.entity.BindEmailResultEntity
 import app.account.entity.BindThirdAccountResultEntity
@@ -75,7 +75,7 @@ class UserHttpManager(context: Context, private val appId: String) {
      * This value is also concatenated directly into the upload URL in updateUserInfo, so a
      * trailing slash here would put a double slash in that URL.
      */
-    private val baseUrl = "https://passport.example"
+    private val baseUrl = System.getProperty("userplatform.url", "https://passport.example")
     var showTip: Boolean = true
 
     /**

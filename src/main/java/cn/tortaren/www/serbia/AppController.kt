@@ -7,9 +7,9 @@ import cn.tortaren.www.serbia.entity.TempManager
 import app.base.core.common.di.appModule
 import app.base.core.common.di.dataModule
 import app.base.core.common.di.netModule
-import app.base.core.common.di.permissionModule
+import app.permission.permissionModule
 import app.base.core.common.di.systemModule
-import app.base.core.common.media.mediaModule
+import app.media.module as mediaModule
 import app.net.request.ApiRepository
 import app.base.core.common.player.exoPlayerModule
 
@@ -42,7 +42,7 @@ class AppController : Application() {
         // These lookups need startKoin to have run first; moving them above it fails at launch.
         val temp: TempManager = this.get()
         val apiRepository: ApiRepository = this.get()
-        apiRepository.tempManager = temp
+        apiRepository.setTempManager(temp)
     }
 
     companion object {

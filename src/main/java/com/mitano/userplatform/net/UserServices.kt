@@ -36,7 +36,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<SignUpResultEntity?>?
+    ): Call<SignUpResultEntity>?
 
     /**
      * Sign in
@@ -46,7 +46,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<SignInResultEntity?>?
+    ): Call<SignInResultEntity>?
 
     /**
      * Validate session
@@ -56,7 +56,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<ValidatorSessionResultEntity?>?
+    ): Call<ValidatorSessionResultEntity>?
 
     /**
      * Logout
@@ -66,7 +66,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<EmptyResultEntity?>?
+    ): Call<EmptyResultEntity>?
 
     /**
      * Modify nickname
@@ -76,7 +76,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<PlainResultEntity?>?
+    ): Call<PlainResultEntity>?
 
     /**
      * Modify password
@@ -86,7 +86,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<SessionEntity2?>?
+    ): Call<SessionEntity2>?
 
     /**
      * Retrieve password
@@ -96,7 +96,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<BindEmailResultEntity?>?
+    ): Call<BindEmailResultEntity>?
 
     /**
      * Send PIN SMS
@@ -106,7 +106,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<SendPinResultEntity?>?
+    ): Call<SendPinResultEntity>?
 
 
     /**
@@ -117,7 +117,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<ChangePasswordResultEntity?>?
+    ): Call<ChangePasswordResultEntity>?
 
     /**
      *Modify password via Email pin
@@ -127,7 +127,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<SignOutResultEntity?>?
+    ): Call<SignOutResultEntity>?
 
 
     /**
@@ -138,7 +138,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<UserInfoResultEntity?>?
+    ): Call<UserInfoResultEntity>?
 
     /**
      *Modify user info
@@ -150,7 +150,7 @@ interface UserServices {
         @Part("param") encryptString: RequestBody?,
         @Part("headiconURL") body: RequestBody?,
         @Query("companyid") companyid: String?
-    ): Call<ResetPasswordResultEntity?>?
+    ): Call<ResetPasswordResultEntity>?
 
     /**
      * Sign in via third party social network
@@ -160,7 +160,7 @@ interface UserServices {
         @Query("appID") appId:String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<LoginResultEntity?>?
+    ): Call<LoginResultEntity>?
 
 
     /**
@@ -170,26 +170,26 @@ interface UserServices {
     fun smsSignIn(
         @Query("appID") appId:String?,
         @Query("param") encryptString: String?
-    ): Call<SessionResultEntity?>?
+    ): Call<SessionResultEntity>?
 
     @POST("/chinaapi/app/userbind")
     fun bindThirdAccount (
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<BindThirdAccountResultEntity?>?
+    ): Call<BindThirdAccountResultEntity>?
 
     @POST("/chinaapi/app/userbind/check")
     fun checkThirdBind (
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<CheckThirdBindResultEntity?>?
+    ): Call<CheckThirdBindResultEntity>?
 
     @POST("/chinaapi/app/userbind/del")
     fun unbindThird (
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<ResultEntity?>?
+    ): Call<ResultEntity>?
 }

@@ -119,7 +119,7 @@ class MediaManager {
      */
     fun attachService(service: AudioService) {
         this.service = service
-        service?.listener = serviceCallback
+        service?.setListener(serviceCallback)
         setupMediaSession()
         registerReceivers()
     }
@@ -314,7 +314,7 @@ class MediaManager {
 
     fun play() {
         activity?.apply {
-            if (PrefsUtils.getBoolean(this, "wifi_reminder", false)
+            if (PrefsUtils.getBoolean2(this, "wifi_reminder", false)
                     && !NetworkUtils.isWifiConnected(this)) {
                 val builder = AppDialog.Builder(this)
                 builder.setTitle(R.string.notice)

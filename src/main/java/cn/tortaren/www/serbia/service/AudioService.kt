@@ -109,17 +109,17 @@ class AudioService : Service() {
 
     fun setSpeed(speed: Float) = mediaPlayer.setSpeed(speed)
 
-    fun getCurrentPosition(): Int = mediaPlayer.getCurrentPosition()
+    val currentPosition: Int get() = mediaPlayer.getCurrentPosition()
 
     fun getListener(): PlaybackObserver? = listener
 
-    fun getCurrentUrl(): String = mediaPlayer.getUrl()
+    val currentUrl: String get() = mediaPlayer.getUrl()
 
-    fun isLive(): Boolean = mediaPlayer.isHls()
+    val isLive: Boolean get() = mediaPlayer.isHls()
 
     fun isReady() = mediaPlayer.isLocalFile()
 
-    fun isPlaying(): Boolean = mediaPlayer.isPlaying()
+    val isPlaying: Boolean get() = mediaPlayer.isPlaying()
 
     fun stopPlayback() {
         mediaPlayer.pause()

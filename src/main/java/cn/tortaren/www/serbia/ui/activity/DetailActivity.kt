@@ -32,7 +32,7 @@ class DetailActivity : BaseActivity() {
         present = DetailView(this, repository, manager)
         // The cast throws if the "item" extra is missing or is not a ContentItem. The item must be
         // set before initView and loadContent use it.
-        present.setContentItem(intent.getSerializableExtra("item") as ContentItem)
+        present.contentItem = intent.getSerializableExtra("item") as ContentItem
         present.initView()
         present.loadContent()
     }

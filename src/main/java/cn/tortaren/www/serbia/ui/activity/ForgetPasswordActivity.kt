@@ -7,6 +7,7 @@ import cn.tortaren.www.serbia.R
 import cn.tortaren.www.serbia.entity.TempManager
 import cn.tortaren.www.serbia.ui.BaseActivity
 
+import app.account.AccountManager
 import app.account.recovery.PasswordRecoveryHandler
 
 import org.koin.android.ext.android.get
@@ -20,7 +21,7 @@ class ForgetPasswordActivity : BaseActivity() {
         setContentView(R.layout.activity_forget_password)
         val temporary = get<TempManager>()
         // Both dependencies come from Koin and are passed to the handler.
-        val account = get<g.d.a.b>()
+        val account = get<AccountManager>()
         present = PasswordRecoveryHandler(this, temporary, account)
         // Runs after setContentView, since the handler's views come from this layout.
         present.initViews()

@@ -42,7 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 
-import g.i.b.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +53,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 import app.account.AccountManager
-import sdk.user.account.callback.Callback
+import app.account.callback.Callback
 import app.account.entity.ValidatorSessionResultEntity
 
 class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
@@ -109,7 +109,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
     private lateinit var imageAlbumCircular: ImageView
 
     fun collapseBottomSheet() {
-        bottomSheetBehavior.z0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     fun loadAudioList(id: Int) {
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                         val navigateData = response.data[0]
                         tempManager.audioListId = navigateData.id
                         PrefsUtils.putInt2(this@MainActivity, "audioContentList", tempManager.audioListId)
-                        mainPresenter.onPause()
+                        mainPresenter.refresh()
                     }
                 }
             }
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
     fun loadNavigation() {
         // Zero means no audio list id has been stored yet.
         if (tempManager.audioListId != 0) {
-            mainPresenter.onPause()
+            mainPresenter.refresh()
         }
         // homeFragment is lateinit, so it must be created before this call. onCreate runs
         // initFragments before loadNavigation for that reason.
@@ -167,14 +167,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         // Use the cached navigation while the request is running
         Observable.create<GetNavigateResponse> {
             // With an empty cache nothing is emitted, and only the network reply drives loading.
-            val response = tempManager.cache.get("navigationLevel1")
+            val response = tempManager.cache.getAsObject("navigationLevel1")
             if (response is GetNavigateResponse) {
                 it.onNext(response)
             }
             // Completes in both cases so the stream always ends.
             it.onComplete()
-        }.J5(Schedulers.e())
-            .b4(AndroidSchedulers.mainThread()).E5(object : Consumer<GetNavigateResponse> {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<GetNavigateResponse> {
                 override fun accept(response: GetNavigateResponse) {
                     if (response.data.isNotEmpty()) {
                         // Once the cached level-1 data has been delivered, the network reply only
@@ -211,13 +211,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         })
         // Use the cached video navigation while the request is running
         Observable.create<GetNavigateResponse> {
-            val response = tempManager.cache.get("navigationVideo")
+            val response = tempManager.cache.getAsObject("navigationVideo")
             if (response is GetNavigateResponse) {
                 it.onNext(response)
             }
             it.onComplete()
-        }.J5(Schedulers.e())
-            .b4(AndroidSchedulers.mainThread()).E5(object : Consumer<GetNavigateResponse> {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<GetNavigateResponse> {
                 override fun accept(response: GetNavigateResponse) {
                     if (response.data.isNotEmpty()) {
                         videoLoaded = true
@@ -232,16 +232,16 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
 
     /** 开启播放器 */
     fun openPlayer(pos: Int) {
-        bottomSheetBehavior.z0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         mainPresenter.resetViewPager(pos)
         if (tempManager.audioListId != 0) {
-            mainPresenter.onPause()
+            mainPresenter.refresh()
         }
     }
 
     /** 刷新播放器布局 */
     fun refreshPlayer() {
-        mainPresenter.onPause()
+        mainPresenter.refresh()
     }
 
     override fun onActivityResult(
@@ -256,17 +256,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
     }
 
     /**
-     * An expanded player sheet is collapsed first. Then d_2.m0 may consume the press, and only
-     * after that does back navigation apply.
+     * An expanded player sheet is collapsed first. Then GSYVideoManager.backFromWindowFull may
+     * consume the press, and only after that does back navigation apply.
      */
     override fun onBackPressed() {
         // 检查底部按钮
-        if (bottomSheetBehavior.f0() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             collapseBottomSheet()
             return
         }
 
-        if (d_2.m0(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
 
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         when {
             // At 1 or less the task is moved to the back instead of finishing, which keeps this
             // activity and its service binding alive.
-            fragmentManager.k0() <= 1 -> moveTaskToBack(true)
+            fragmentManager.backStackEntryCount <= 1 -> moveTaskToBack(true)
             else -> super.onBackPressed()
         }
     }
@@ -321,8 +321,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         checkSession()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         loadNavigation()
-        navigationApi.serviceTime
-        FirebaseMessaging.getInstance().s("ohla").addOnCompleteListener(SubscribeListener.instance)
+        navigationApi.getServiceTime()
+        FirebaseMessaging.getInstance().subscribeToTopic("ohla").addOnCompleteListener(SubscribeListener.instance)
     }
 
     private fun checkSession() {
@@ -352,13 +352,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         val flp: FrameLayout = findViewById(R.id.player)
         mainPresenter.bindView(flp)
         bottomSheetBehavior = BottomSheetBehavior.from(flp)
-        bottomSheetBehavior.v0(10)
+        bottomSheetBehavior.peekHeight = 10
     }
 
     private fun initFragments() {
         // Indices are fixed: 0 is home and 1 is MeFragment. onClick and onActivityResult rely on
         // them.
-        homeFragment = HomeFragment.FACTORY.newInstance()
+        homeFragment = HomeFragment.newInstance()
         fragments.add(homeFragment)
         fragments.add(MeFragment.newInstance())
 
@@ -405,15 +405,15 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
 
         selectedIndex = position
 
-        trans.y(toBeShowHide)
+        trans.hide(toBeShowHide)
 
-        if (!toBeShow.k0()) {
-            supportFragmentManager.beginTransaction().B(toBeShow).q()
-            trans.f(R.id.container, toBeShow)
+        if (!toBeShow.isAdded) {
+            supportFragmentManager.beginTransaction().remove(toBeShow).commit()
+            trans.add(R.id.container, toBeShow)
         }
 
-        trans.T(toBeShow)
-        trans.r()
+        trans.show(toBeShow)
+        trans.commit()
     }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
             mediaManager.attachService(service.getAudioService())
             // 注册回调
             mediaManager.addCallback(playerListener)
-            mediaManager.setActivity(this)
+            mediaManager.activity = this
         }
     }
 

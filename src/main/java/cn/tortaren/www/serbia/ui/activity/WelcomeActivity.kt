@@ -125,14 +125,14 @@ class WelcomeActivity : BaseActivity() {
 
             // Display splash image
             imageAd.visibility = View.VISIBLE
-            Glide.with(AppController.getInstanceDelegate())
+            Glide.with(AppController.instance)
                 .load(launchPic)
                 .into(imageAd)
 
             // Start countdown
             val duration = launchDuration.toLong()
             countDownView.visibility = View.VISIBLE
-            countDownView.setTimeMillis(duration)
+            countDownView.setTimeMillis(duration * 1000)
             countDownView.start()
 
             // Auto jump after duration

@@ -51,8 +51,8 @@ class FavoriteFragment : BaseMainFragment() {
         super.onViewCreated(view, savedInstanceState)
         recyclerView = view.findViewById(R.id.recycler_view)
         val tempManager: TempManager = get()
-        adapter = LaneAdapter(mainActivity, tempManager, mediaManager)
-        recyclerView.layoutManager = LinearLayoutManager(mainActivity)
+        adapter = LaneAdapter(getMainActivity(), tempManager, mediaManager)
+        recyclerView.layoutManager = LinearLayoutManager(getMainActivity())
         recyclerView.adapter = adapter
         loadFavorites()
     }
@@ -66,12 +66,11 @@ class FavoriteFragment : BaseMainFragment() {
     }
 
     /**
-     * A nested, not inner, class: it holds no reference to the fragment, so it cannot reach the
-     * adapter or views.
+     * An inner class, so the result reaches the fragment's adapter.
      */
-    class FavoriteCallback : ResponseCallback<GetFavoriteResponse> {
+    inner class FavoriteCallback : ResponseCallback<GetFavoriteResponse> {
         override fun onSuccess(response: GetFavoriteResponse?) {
-
+            response?.data?.let { adapter.setItems(it) }
         }
 
         override fun onError(throwable: Throwable?) {

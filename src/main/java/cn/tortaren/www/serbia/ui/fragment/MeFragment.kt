@@ -44,8 +44,8 @@ class MeFragment : Fragment() {
             present = ProfileFragment(
                 activity as MainActivity,
                 tempManager = tempManager,
-                apiRepo = apiRepo,
-                accountManager = accountManager
+                networkManager = apiRepo,
+                userModule = accountManager
             )
         }
     }

@@ -1,0 +1,16 @@
+package cn.tortaren.www.serbia.network.response
+
+import cn.tortaren.www.serbia.entity.LaneDetailModel
+import com.google.gson.annotations.SerializedName
+
+class GetLaneDetailResponse {
+
+    @SerializedName("status")
+    var status: Int = 0
+
+    @SerializedName("message")
+    var message: String = ""
+
+    @SerializedName("data")
+    var data = LaneDetailModel()
+}

@@ -1,0 +1,43 @@
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.firebase.auth.PhoneAuthCredential;
+
+/** Rebuilds zzlq from a Parcel by the field ids that its writeToParcel writes. */
+public class FinalizeMfaEnrollmentAidlRequestCreator implements Parcelable.Creator<zzlq> {
+
+  @Override
+  public zzlq createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    PhoneAuthCredential phoneAuthCredential = null;
+    String cachedTokenState = null;
+    String displayName = null;
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
+        case 1:
+          phoneAuthCredential = SafeParcelReader.createParcelable(parcel, header, PhoneAuthCredential.CREATOR);
+          break;
+        case 2:
+          cachedTokenState = SafeParcelReader.createString(parcel, header);
+          break;
+        case 3:
+          displayName = SafeParcelReader.createString(parcel, header);
+          break;
+        default:
+          SafeParcelReader.skipUnknownField(parcel, header);
+          break;
+      }
+    }
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zzlq(phoneAuthCredential, cachedTokenState, displayName);
+  }
+
+  @Override
+  public zzlq[] newArray(int size) {
+    return new zzlq[size];
+  }
+}

@@ -1,0 +1,38 @@
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/** Rebuilds zzlw from a Parcel by the field ids that its writeToParcel writes. */
+public class GetProvidersForEmailAidlRequestCreator implements Parcelable.Creator<zzlw> {
+
+  @Override
+  public zzlw createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    String email = null;
+    String tenantId = null;
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
+        case 1:
+          email = SafeParcelReader.createString(parcel, header);
+          break;
+        case 2:
+          tenantId = SafeParcelReader.createString(parcel, header);
+          break;
+        default:
+          SafeParcelReader.skipUnknownField(parcel, header);
+          break;
+      }
+    }
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zzlw(email, tenantId);
+  }
+
+  @Override
+  public zzlw[] newArray(int size) {
+    return new zzlw[size];
+  }
+}
