@@ -35,6 +35,7 @@ class AppStart {
     @Test
     fun start() {
         Servers.start()
+        startFirebase()
         val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         var next: Intent? = null
         waitUntil(20000) { advance(500); next = shadowOf(splash).nextStartedActivity; next != null }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.content.ContextCompat
 import app.account.callback.Callback
 import app.account.entity.AuthResultEntity
 import app.account.entity.BindEmailResultEntity
@@ -312,6 +313,8 @@ class UserHttpManager(context: Context, private val appId: String) {
                 .client(builder.build())
                 .addConverterFactory(JsonConverterFactory.create(context))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                // Replies reach the callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .baseUrl(baseUrl)
                 .build()
         userServices = retrofit.create(UserServices::class.java)
