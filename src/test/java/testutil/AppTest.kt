@@ -32,5 +32,5 @@ abstract class AppTest {
  */
 fun startFirebase() {
     RuntimeEnvironment.getApplication().contentResolver
-        .acquireContentProviderClient("cn.tortaren.www.serbia.firebaseinitprovider")
+        .acquireContentProviderClient("cn.tortaren.www.serbia.firebaseinitprovider")?.close()
 }

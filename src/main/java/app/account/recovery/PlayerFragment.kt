@@ -115,6 +115,8 @@ class PlayerFragment(
                 // which neighbours exist.
                 buttonNext.isEnabled = mediaManager.hasNext()
                 buttonPrevious.isEnabled = mediaManager.hasPrevious()
+                // Disabled until a model is current.
+                buttonFavorite.isEnabled = true
 
                 if (model.favorite) {
                     buttonFavorite.setImageResource(R.mipmap.favorited)

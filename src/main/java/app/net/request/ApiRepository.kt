@@ -3,6 +3,8 @@ package app.net.request
 import android.content.Context
 import android.net.ConnectivityManager
 
+import androidx.core.content.ContextCompat
+
 import cn.tortaren.www.serbia.AppController
 import cn.tortaren.www.serbia.entity.ContentItem
 import cn.tortaren.www.serbia.entity.TempManager
@@ -108,6 +110,8 @@ class ApiRepository() {
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            // Replies reach the callbacks on the main thread, as Retrofit does on a device.
+            .callbackExecutor(ContextCompat.getMainExecutor(AppController.instance))
             .baseUrl(BASE_URL_SERBIAN)
             .build()
         // apiService is a val assigned only here, so building the client has to stay inside init.

@@ -94,8 +94,8 @@ class VideoListFragment(private val activity: Activity,
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Loads the next page within visibleThreshold items of the end. With 21 positions
                 // (header plus 20 items), loading starts once position 16 is visible. The loading
-                // flag blocks a second request meanwhile.
-                if (!loading && totalItemCount <= lastVisibleItem + visibleThreshold && hasMore) {
+                // flag blocks a second request meanwhile; the header alone never pages.
+                if (!loading && totalItemCount > 1 && totalItemCount <= lastVisibleItem + visibleThreshold && hasMore) {
                     page += 1
                     refresh()
                 }
@@ -104,8 +104,8 @@ class VideoListFragment(private val activity: Activity,
     }
 
     /**
-     * Starts the network request and then emits any cached first page. Both go through showData,
-     * so the value of page when each arrives decides replace or append.
+     * Starts the network request and, for page 1, emits any cached first page. Both go through
+     * showData, so the value of page when each arrives decides replace or append.
      */
     private fun loadVideoList(id: Int) {
         loading = true
@@ -129,9 +129,9 @@ class VideoListFragment(private val activity: Activity,
 
         Observable.create(ObservableOnSubscribe<GetNewsResponse> {
             val model = tempManager.cache.getAsObject("homeVideo")
-            // Nothing is emitted when the cache is empty or holds another type; then only the
-            // network result shows.
-            if (model is GetNewsResponse) it.onNext(model)
+            // Nothing is emitted for a later page, or when the cache is empty or holds another
+            // type; then only the network result shows.
+            if (page == 1 && model is GetNewsResponse) it.onNext(model)
             it.onComplete()
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -266,9 +266,10 @@ class MediaManager {
     }
 
     fun playModel(playModel: PlayModel) {
-        // An empty playlist or an "m3u8" URL replaces the whole list with this one item. Otherwise
-        // the model is looked up by id among the current items.
-        if (playlist.isEmpty() || playModel.url.contains("m3u8")) {
+        // An empty playlist, an "m3u8" URL or an item not in the list (e.g. while the live channel
+        // is current) replaces the whole list with this one item. Otherwise the model is looked up
+        // by id among the current items.
+        if (playlist.isEmpty() || playModel.url.contains("m3u8") || playlist.none { it.id == playModel.id }) {
             playPos = 0
             playlist.clear()
             playlist.add(playModel)
@@ -282,8 +283,8 @@ class MediaManager {
                     finalPos = i
                 }
             }
-            // Nothing happens when the id is missing or already current. There is no reload and no
-            // play() call.
+            // Nothing happens when the item is already current. There is no reload and no play()
+            // call.
             if (finalPos != playPos) {
                 pause()
                 playPos = finalPos

@@ -3,6 +3,7 @@ package cn.tortaren.www.serbia.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcel
+import android.os.Parcelable
 import android.view.View
 
 import cn.tortaren.www.serbia.R
@@ -10,11 +11,12 @@ import cn.tortaren.www.serbia.entity.TempManager
 
 import com.facebook.AccessToken
 import com.facebook.Profile
-import com.facebook.login.LoginClient
+import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
@@ -27,6 +29,12 @@ import testutil.waitUntil
 
 /** Job 10: each provider's result ends in the stand-in's third-party logon and a signed-in app. */
 class AccountSocialSignInTest : AppTest() {
+
+    /** As a device does before the app starts, runs the Facebook SDK's init provider of the manifest. */
+    @Before
+    fun startFacebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "cn.tortaren.www.serbia.FacebookInitProvider")
+    }
 
     /** Taps [button] on the sign-in screen, answers the activity it starts with [result], waits for the logon. */
     private fun signIn(button: Int, key: String, result: ((Intent) -> Intent)? = null): TempManager {
@@ -57,13 +65,15 @@ class AccountSocialSignInTest : AppTest() {
         val token = AccessToken("fb-token", "1234567890123456", "fb-42", listOf("public_profile"), null, null, null, null, null, null)
         Profile.setCurrentProfile(Profile("fb-42", "Ana", null, "Petrovic", "Ana Petrovic", null))
         signIn(R.id.button_facebook, "Facebook:fb-42") { request ->
-            // The SDK's own result: FacebookActivity answers with a LoginClient.Result for the request it was given.
-            val loginRequest = request.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")
+            // The SDK's own answer: FacebookActivity returns a (package-private) LoginClient.Result, read here from
+            // its parcel form (code, token, error message, error code, the request it was given, two empty maps).
+            val loginRequest = request.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
             val parcel = Parcel.obtain()
+            parcel.writeString("com.facebook.login.LoginClient\$Result")
             parcel.writeString("SUCCESS"); parcel.writeParcelable(token, 0); parcel.writeString(null); parcel.writeString(null)
             parcel.writeParcelable(loginRequest, 0); parcel.writeInt(-1); parcel.writeInt(-1)
             parcel.setDataPosition(0)
-            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.CREATOR.createFromParcel(parcel))
+            Intent().putExtra("com.facebook.LoginFragment:Result", parcel.readParcelable<Parcelable>(javaClass.classLoader))
         }
         assertEquals("Ana Petrovic", AccountServer.account("Facebook:fb-42")!!["nickname"])
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.account.AccountServer
 import stub.content.ContentServer
 import testutil.AppTest
+import testutil.advance
 import testutil.waitUntil
 
 /** Job 5: FavoriteActivity by type lists, pages, refreshes, ends with "no more data", shows errors; so does the fragment. */
@@ -52,10 +53,9 @@ class FavoritesTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter!!.itemCount >= 20 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        try { waitUntil(5000) { list.adapter!!.itemCount == 21 } } catch (e: Exception) {
-            println("DBG count=${list.adapter!!.itemCount} h=${list.height} children=${list.childCount} req=${ContentServer.requests}"); throw e }
+        waitUntil { advance(20); list.adapter!!.itemCount == 21 }
         list.scrollToPosition(20)
-        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_more_data) }
+        waitUntil { advance(20); ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_more_data) }
 
         val pages = ContentServer.requests.count { it == "POST /getCollectionData" }
         pullToRefresh(activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout))
