@@ -71,7 +71,7 @@ class PlayerSheetTest : AppTest() {
         val bar = p.view<ProgressBar>(R.id.progress_bar)
         val now = ZonedDateTime.now()
         assertEquals(3600, bar.max)
-        assertTrue(Math.abs(now.minute * 60 + now.second - bar.progress) <= 2)
+        assertTrue(Math.floorMod(now.minute * 60 + now.second - bar.progress, 3600) <= 2)
         assertEquals("60:00", p.view<TextView>(R.id.textDuration).text.toString())
 
         play.performClick()

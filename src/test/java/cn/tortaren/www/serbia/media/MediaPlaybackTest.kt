@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 
@@ -35,10 +36,9 @@ class MediaPlaybackTest : AppTest() {
 
     private val audio = "http://127.0.0.1:18080/media/audio.mp3"
 
-    private fun shows(vararg ids: Int) = ArrayList(ids.map { i -> PlayModel().apply { id = i; title = "Show $i"; url = audio } })
-
-    private fun Player.playlist(pos: Int = 0) {
-        media.setPlaylistAndPlay(shows(2001, 2002, 2003), pos)
+    /** Three audio shows as the playlist, the first one playing. */
+    private fun Player.playlist() {
+        media.setPlaylistAndPlay(ArrayList(listOf(2001, 2002, 2003).map { i -> PlayModel().apply { id = i; url = audio } }), 0)
         media.play()
     }
 
@@ -51,7 +51,7 @@ class MediaPlaybackTest : AppTest() {
         list.scrollToPosition(3)
         waitUntil { list.findViewHolderForAdapterPosition(3) != null }
         // Position 3 is news 1003, an audio item (type 2).
-        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.view.View>(R.id.click_view).performClick()
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.click_view).performClick()
         assertEquals(listOf(1003), p.media.playlist.map { it.id })
         assertEquals(audio, p.media.currentUrl)
         assertTrue(p.media.isPlaying)

@@ -66,8 +66,9 @@ class FavoriteActivity : BaseActivity() {
         refreshLayout = findViewById(R.id.refreshLayout)
         refreshLayout.setOnRefreshListener {
             // A pull-to-refresh restarts from the first page, and that page's result replaces the
-            // list.
+            // list; paging may go on past it again.
             page = 1
+            hasMore = true
             fetchFavorites()
         }
 

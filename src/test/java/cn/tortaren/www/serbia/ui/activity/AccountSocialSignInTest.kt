@@ -11,7 +11,6 @@ import cn.tortaren.www.serbia.entity.TempManager
 
 import com.facebook.AccessToken
 import com.facebook.Profile
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 
 import org.junit.Assert.assertEquals
@@ -20,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import stub.account.AccountServer
@@ -33,7 +33,8 @@ class AccountSocialSignInTest : AppTest() {
     /** As a device does before the app starts, runs the Facebook SDK's init provider of the manifest. */
     @Before
     fun startFacebookSdk() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "cn.tortaren.www.serbia.FacebookInitProvider")
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("cn.tortaren.www.serbia.FacebookInitProvider")?.close()
     }
 
     /** Taps [button] on the sign-in screen, answers the activity it starts with [result], waits for the logon. */

@@ -13,7 +13,6 @@ import cn.tortaren.www.serbia.entity.TempManager
 import cn.tortaren.www.serbia.network.response.FavoriteResponse
 import cn.tortaren.www.serbia.ui.fragment.FavoriteFragment
 
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
@@ -57,10 +56,11 @@ class FavoritesTest : AppTest() {
         list.scrollToPosition(20)
         waitUntil { advance(20); ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_more_data) }
 
-        val pages = ContentServer.requests.count { it == "POST /getCollectionData" }
         pullToRefresh(activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout))
         waitUntil { list.adapter!!.itemCount == 20 }
-        assertEquals(pages + 1, ContentServer.requests.count { it == "POST /getCollectionData" })
+        // Paging goes on after a refresh.
+        list.scrollToPosition(19)
+        waitUntil { advance(20); list.adapter!!.itemCount == 21 }
 
         contentServerDown {
             pullToRefresh(activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout))

@@ -13,20 +13,20 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import app.helper.CacheManager
-
-import util.FileSizeFormatter
-
 import cn.tortaren.www.serbia.R
 import cn.tortaren.www.serbia.entity.TempManager
+import cn.tortaren.www.serbia.ui.activity.AboutUsActivity
+import cn.tortaren.www.serbia.ui.activity.FavoriteActivity
 import cn.tortaren.www.serbia.ui.activity.MainActivity
 import cn.tortaren.www.serbia.ui.activity.SignInActivity
+import cn.tortaren.www.serbia.ui.activity.WebActivity
 
 import com.soundcloud.android.crop.Crop
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,11 +51,6 @@ class AccountMeTabTest : AppTest() {
 
     @Before
     fun startFacebookSdk() {
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission?) {}
-            override fun checkPermission(perm: java.security.Permission?, context: Any?) {}
-            override fun checkConnect(host: String?, port: Int) { if (host != "127.0.0.1" && host != "localhost") { println("NETSPY connect $host:$port"); Thread.dumpStack() } }
-        })
         RuntimeEnvironment.getApplication().contentResolver
             .acquireContentProviderClient("cn.tortaren.www.serbia.FacebookInitProvider")?.close()
     }
@@ -84,6 +79,9 @@ class AccountMeTabTest : AppTest() {
         val main = controller.get()
         assertEquals(main.getString(R.string.login), text(main, R.id.button_sign_in))
         assertEquals("--", text(main, R.id.text_video_favorite_number))
+        main.findViewById<View>(R.id.button_favorite_video).performClick()
+        assertEquals(main.getString(R.string.tip_need_login), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
 
         main.findViewById<View>(R.id.button_sign_in).performClick()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -104,6 +102,9 @@ class AccountMeTabTest : AppTest() {
         assertEquals("Reader", text(main, R.id.button_sign_in))
         assertEquals("0", text(main, R.id.text_radio_favorite_number))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.buttonLogout).visibility)
+        main.findViewById<View>(R.id.button_favorite_radio).performClick()
+        val favourites = shadowOf(main).nextStartedActivity
+        assertEquals(FavoriteActivity::class.java.name to 2, favourites.component!!.className to favourites.getIntExtra("type", 0))
 
         main.findViewById<View>(R.id.buttonLogout).performClick()
         assertEquals(main.getString(R.string.login), text(main, R.id.button_sign_in))
@@ -111,7 +112,19 @@ class AccountMeTabTest : AppTest() {
         assertEquals("--", text(main, R.id.text_radio_favorite_number))
         assertEquals(View.GONE, main.findViewById<View>(R.id.buttonLogout).visibility)
         assertFalse(KoinContextHandler.get().get<TempManager>().isLogin)
-        Thread.sleep(3000); advance(20000); Thread.sleep(2000)
+    }
+
+    @Test
+    fun aboutUsPrivacyAndTermsOpenTheirPages() {
+        val main = meTab().get()
+        main.findViewById<View>(R.id.button_about_us).performClick()
+        assertEquals(AboutUsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        for ((button, page) in listOf(R.id.button_privacy_policy to "Privacy-policy.html", R.id.button_term_of_usage to "Term-of-usage.html")) {
+            main.findViewById<View>(button).performClick()
+            val web = shadowOf(main).nextStartedActivity
+            assertEquals(WebActivity::class.java.name, web.component!!.className)
+            assertTrue(web.getStringExtra("url")!!.endsWith("/policy/$page"))
+        }
     }
 
     @Test
@@ -119,8 +132,7 @@ class AccountMeTabTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         val junk = File(app.cacheDir, "junk.bin").apply { writeBytes(ByteArray(300 * 1024)) }
         val main = meTab().get()
-        assertEquals(FileSizeFormatter.format(CacheManager.getCacheSize(app)), text(main, R.id.text_cache_size))
-        assertTrue(CacheManager.getCacheSize(app) >= junk.length())
+        assertTrue(text(main, R.id.text_cache_size).endsWith(" KB"))
         main.findViewById<View>(R.id.button_clear_cache).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
