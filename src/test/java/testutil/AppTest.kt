@@ -34,3 +34,9 @@ fun startFirebase() {
     RuntimeEnvironment.getApplication().contentResolver
         .acquireContentProviderClient("cn.tortaren.www.serbia.firebaseinitprovider")?.close()
 }
+
+/** As a device does before the app starts, runs the manifest's Facebook SDK init provider (for the sign-in screens). */
+fun startFacebook() {
+    RuntimeEnvironment.getApplication().contentResolver
+        .acquireContentProviderClient("cn.tortaren.www.serbia.FacebookInitProvider")?.close()
+}

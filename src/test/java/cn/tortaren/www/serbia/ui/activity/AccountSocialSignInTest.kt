@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.account.AccountServer
 
 import testutil.AppTest
+import testutil.startFacebook
 import testutil.waitUntil
 
 /** Job 10: each provider's result ends in the stand-in's third-party logon and a signed-in app. */
@@ -32,10 +33,7 @@ class AccountSocialSignInTest : AppTest() {
 
     /** As a device does before the app starts, runs the Facebook SDK's init provider of the manifest. */
     @Before
-    fun startFacebookSdk() {
-        RuntimeEnvironment.getApplication().contentResolver
-            .acquireContentProviderClient("cn.tortaren.www.serbia.FacebookInitProvider")?.close()
-    }
+    fun startFacebookSdk() = startFacebook()
 
     /** Taps [button] on the sign-in screen, answers the activity it starts with [result], waits for the logon. */
     private fun signIn(button: Int, key: String, result: ((Intent) -> Intent)? = null): TempManager {

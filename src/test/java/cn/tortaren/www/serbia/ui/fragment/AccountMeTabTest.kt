@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.account.AccountServer
 
 import testutil.AppTest
+import testutil.startFacebook
 import testutil.advance
 import testutil.waitUntil
 
@@ -50,10 +51,7 @@ import java.io.File
 class AccountMeTabTest : AppTest() {
 
     @Before
-    fun startFacebookSdk() {
-        RuntimeEnvironment.getApplication().contentResolver
-            .acquireContentProviderClient("cn.tortaren.www.serbia.FacebookInitProvider")?.close()
-    }
+    fun startFacebookSdk() = startFacebook()
 
     private fun meTab(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
