@@ -260,7 +260,7 @@ object AccountServer {
 
     private fun boundTo(a: Map<String, String>, from: String) = bindings.filter { (k, v) -> v == a["id"] && k.substringBefore(':') == from }.keys
 
-    private fun create(email: String, phone: String, password: String, nickname: String, avatar: String = "", from: String = ""): MutableMap<String, String> {
+    private fun create(email: String, phone: String, password: String, nickname: String, avatar: String = "$URL/avatar/default.png", from: String = ""): MutableMap<String, String> {
         val id = (state.computeIfAbsent("nextId") { AtomicInteger() } as AtomicInteger).incrementAndGet().toString()
         val a = ConcurrentHashMap(mapOf("id" to id, "email" to email, "phone" to phone, "password" to password,
             "nickname" to nickname, "avatar" to avatar, "from" to from))

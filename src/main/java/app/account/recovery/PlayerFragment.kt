@@ -11,6 +11,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -19,6 +21,7 @@ import app.helper.TimeZoneUtils
 import app.media.PlaybackObserver
 import app.net.request.ApiRepository
 import app.net.request.ResponseCallback
+import app.ui.adapter.ScheduleAdapter
 import app.ui.adapter.ViewPagerAdapter
 import app.ui.fragment.ViewAction
 import cn.tortaren.www.serbia.AppController
@@ -30,6 +33,7 @@ import cn.tortaren.www.serbia.media.MediaIncident
 import cn.tortaren.www.serbia.media.MediaManager
 import cn.tortaren.www.serbia.network.response.FavoriteResponse
 import cn.tortaren.www.serbia.network.response.GetLiveChannelResponse
+import cn.tortaren.www.serbia.network.response.GetNewsResponse
 import cn.tortaren.www.serbia.network.response.GetScheduleResponse
 import cn.tortaren.www.serbia.ui.activity.MainActivity
 import java.text.SimpleDateFormat
@@ -51,6 +55,7 @@ class PlayerFragment(
     private lateinit var indicator2: View
     private lateinit var viewPager: ViewPager
     private lateinit var playerAdapter: ViewPagerAdapter
+    private lateinit var scheduleAdapter: ScheduleAdapter
     private lateinit var viewMediaInfo: View
     private var isAutoPlay: Boolean = true
     private var isSeeking: Boolean = false
@@ -115,6 +120,7 @@ class PlayerFragment(
                 // which neighbours exist.
                 buttonNext.isEnabled = mediaManager.hasNext()
                 buttonPrevious.isEnabled = mediaManager.hasPrevious()
+                scheduleAdapter.selectPosition(mediaManager.playPos)
                 // Disabled until a model is current.
                 buttonFavorite.isEnabled = true
 
@@ -311,6 +317,12 @@ class PlayerFragment(
 
         playerAdapter = ViewPagerAdapter()
         playerAdapter.addView(viewMediaInfo)
+        // The second page lists the audio list; refresh fills it.
+        scheduleAdapter = ScheduleAdapter(mediaManager)
+        playerAdapter.addView(RecyclerView(mainActivity).apply {
+            layoutManager = LinearLayoutManager(mainActivity)
+            adapter = scheduleAdapter
+        })
 
         viewPager.adapter = playerAdapter
 
@@ -446,5 +458,25 @@ class PlayerFragment(
         }
     }
 
-    fun refresh() {}
+    /**
+     * Lists the first page of the audio list's news on the second page and makes them the
+     * playlist, so a row's index is its playlist index.
+     */
+    fun refresh() {
+        networkManager.getNews(tempManager.audioListId, 1, object : ResponseCallback<GetNewsResponse> {
+            override fun onSuccess(response: GetNewsResponse?) {
+                response?.let {
+                    scheduleAdapter.setItems(it.data.data)
+                    val models = PlayModelMapper.toPlayModels(it.data.data)
+                    // An item that is not in the list (the live channel at first) stays current
+                    // behind it.
+                    mediaManager.currentModel?.let { current -> if (!models.contains(current)) models.add(current) }
+                    mediaManager.replacePlaylist(models)
+                }
+            }
+
+            override fun onError(throwable: Throwable?) {
+            }
+        })
+    }
 }

@@ -1,10 +1,14 @@
 package app.account.recovery
 
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 
 import cn.tortaren.www.serbia.R
 import cn.tortaren.www.serbia.entity.TempManager
@@ -31,7 +35,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
 
-/** Job 7: the player sheet with the stand-in's live channel and today's schedule, the mini bar, favourite, share. */
+/** Job 7: the player sheet with the stand-in's live channel and today's schedule, the mini bar, favourite, share, the audio list. */
 class PlayerSheetTest : AppTest() {
 
     private val zone = TimeZone.getDefault()
@@ -109,6 +113,32 @@ class PlayerSheetTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Sample FM - Sample FM live\nhttp://share.example/share/shareMedia?id=18",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun secondPageListsTheAudioListAndPlaysAlongIt() {
+        ContentServer.reset()
+        val p = Player.launch()
+        p.click(R.id.button_player)
+        val pager = p.view<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        val list = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
+        waitUntil { list.adapter!!.itemCount == 9 && list.findViewHolderForAdapterPosition(3) != null }
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals("Radio show: New tram line opens", row(2).findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals(18, p.media.currentModel!!.id)
+
+        row(2).performClick()
+        advance(100)
+        assertEquals(2002, p.media.currentModel!!.id)
+        assertTrue(p.media.isPlaying)
+        assertEquals(View.VISIBLE, row(2).findViewById<View>(R.id.image_play_tip).visibility)
+        val next = p.view<ImageView>(R.id.buttonNext)
+        assertTrue(next.isEnabled && p.view<ImageView>(R.id.buttonPrevious).isEnabled)
+        next.performClick()
+        advance(100)
+        assertEquals(2003, p.media.currentModel!!.id)
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), listOf(2, 3).map { row(it).findViewById<View>(R.id.image_play_tip).visibility })
     }
 }
 

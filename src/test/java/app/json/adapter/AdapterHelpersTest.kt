@@ -5,6 +5,7 @@ import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
+import app.helper.DeviceUtils
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -29,7 +30,8 @@ class AdapterHelpersTest : AppTest() {
         shadow.setActiveNetworkInfo(null)
         assertEquals("null", DeviceInfo.getNetworkType(context))
         assertEquals("", DeviceInfo.getScreenResolution(null))
-        assertEquals(listOf(1, "1.0"), listOf(DeviceInfo.getVersionCode(context), DeviceInfo.getAppVersionName(context)))
+        // Account requests send the manifest's version, content requests DeviceUtils': the two agree.
+        assertEquals(listOf(DeviceUtils.versionCode, DeviceUtils.versionName), listOf(DeviceInfo.getVersionCode(context), DeviceInfo.getAppVersionName(context)))
         assertEquals(1, DeviceInfo.getVersionCode(null))
     }
 

@@ -20,7 +20,8 @@ import testutil.waitUntil
 
 /**
  * MainActivity as the app starts it, with the AudioService that its bindService hands to MediaManager (Robolectric
- * binds the service registered here) and the Koin MediaManager, once the stand-in's live channel is the playlist item.
+ * binds the service registered here) and the Koin MediaManager, once the stand-in's live channel is current behind
+ * the audio list.
  */
 class Player(val main: MainActivity, val media: MediaManager, val service: AudioService) {
 
@@ -53,7 +54,7 @@ class Player(val main: MainActivity, val media: MediaManager, val service: Audio
                 ComponentName(service, AudioService::class.java), service.onBind(null))
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val media = KoinContextHandler.get().get<MediaManager>()
-            waitUntil { media.currentUrl != "null" && media.currentModel?.id == 18 }
+            waitUntil { media.currentUrl != "null" && media.currentModel?.id == 18 && media.playlist.size > 1 }
             return Player(main, media, service)
         }
     }
