@@ -44,8 +44,8 @@ class AccountManager(context: Context, appId: String) {
         service.getUserInfo(activity, session, callback)
     }
 
-    fun checkSessionStatus(activity: Activity, session: String, callback: Callback<EmptyResultEntity>) {
-        service.logout(activity, session, callback)
+    fun checkSessionStatus(activity: Activity, session: String, callback: Callback<ValidatorSessionResultEntity>) {
+        service.verifySession(activity, session, callback)
     }
 
     fun updateNickname(activity: Activity, session: String, nickname: String, callback: Callback<PlainResultEntity>) {
@@ -96,11 +96,11 @@ class AccountManager(context: Context, appId: String) {
         service.signUp(activity, username, password, PIN, callback)
     }
 
-    fun bindSocialAccount(activity: Activity, session: String, phone: String, from: SocialNetworkType, callback: Callback<ResultEntity>) {
+    fun unbindSocialAccount(activity: Activity, session: String, phone: String, from: SocialNetworkType, callback: Callback<ResultEntity>) {
         service.unbindThird(activity, session, phone, from, callback)
     }
 
-    fun logout(activity: Activity, session: String, callback: Callback<ValidatorSessionResultEntity>) {
-        service.verifySession(activity, session, callback)
+    fun logout(activity: Activity, session: String, callback: Callback<EmptyResultEntity>) {
+        service.logout(activity, session, callback)
     }
 }

@@ -17,14 +17,14 @@ object ContentNavigator {
         mediaManager: MediaManager?,
     ) {
         // Type 2 goes to the player, type 5 opens the web page, and every other type opens the
-        // detail screen.
+        // detail screen. Without an activity no screen is opened.
         when (item.type) {
             2 -> {
                 // Nothing happens when mediaManager is null.
                 mediaManager?.playModel(PlayModelMapper.toPlayModel(item))
             }
             5 -> {
-                val intent = Intent(activity, WebActivity::class.java)
+                val intent = Intent(activity ?: return, WebActivity::class.java)
                 intent.putExtra("url", item.url)
                 activity?.startActivity(intent)
             }
@@ -37,7 +37,7 @@ object ContentNavigator {
                 activity?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("playVideo", bundle1)
                 }
-                val intent = Intent(activity, DetailActivity::class.java)
+                val intent = Intent(activity ?: return, DetailActivity::class.java)
                 intent.putExtras(Bundle().apply {
                     // The whole item travels as a Serializable under "item", so ContentItem must
                     // stay serializable.

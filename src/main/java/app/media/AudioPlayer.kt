@@ -5,6 +5,7 @@ import android.net.Uri
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -97,8 +98,9 @@ class AudioPlayer(private val context: Context)
                     }
                 }
                 playbackState = newState
-                // Every callback while IDLE reports a network error, including repeated ones.
-                if (playbackState == Player.STATE_IDLE && listener != null) {
+                // IDLE after a player error reports a network error; a stop, as setUrl does
+                // before switching, does not.
+                if (playbackState == Player.STATE_IDLE && hasError && listener != null) {
                     listener?.onError("Poor Network, URL：$url")
                 }
             }
@@ -128,6 +130,7 @@ class AudioPlayer(private val context: Context)
 
     override fun release() {
         exoPlayer.release()
+        mediaSession.release()
     }
 
     override fun pause() {
@@ -141,9 +144,8 @@ class AudioPlayer(private val context: Context)
     }
 
     override fun getDuration(): Int {
-        // Unknown duration is C.TIME_UNSET (Long.MIN_VALUE + 1); toInt keeps its low 32 bits,
-        // which gives 1.
-        return exoPlayer.duration.toInt()
+        // An unknown duration (C.TIME_UNSET, as for a live stream) is -1.
+        return if (exoPlayer.duration == C.TIME_UNSET) -1 else exoPlayer.duration.toInt()
     }
 
     override fun setUrl(playUrl: String) {
@@ -153,25 +155,22 @@ class AudioPlayer(private val context: Context)
         // Set before the source is built, so error messages carry the new URL.
         url = playUrl
         seeking = false
+        // Anything not starting with "http" counts as local, HLS or not.
+        localFile = !url.startsWith("http")
         // Matches "m3u8" anywhere in the URL, including the query string.
         if (url.contains("m3u8")) {
             this.usesHls = true
             mediaSource = HlsMediaSource.Factory(object : HlsDataSourceFactory {
                 override fun createDataSource(i: Int): DataSource {
                     val httpFactory = DefaultHttpDataSource(Util.getUserAgent(context, "RadioKine"))
-                    // Referer is added only when i is 1; other requests go without it.
-                    if (i == 1) {
-                        // referer is read per request, so a later setReferer still applies to HLS.
-                        httpFactory.setRequestProperty("Referer", referer)
-                    }
+                    // Playlist, key and segment requests all carry the Referer. referer is read
+                    // per request, so a later setReferer still applies to HLS.
+                    httpFactory.setRequestProperty("Referer", referer)
                     return httpFactory
                 }
             }).setAllowChunklessPreparation(true)
                 .createMediaSource(Uri.parse(url))
         } else {
-            // Anything not starting with "http" counts as local; the HLS branch leaves localFile
-            // at its previous value.
-            localFile = !url.startsWith("http")
             this.usesHls = false
             // 8000 ms connect and read timeouts; redirects between http and https are followed.
             val sourceFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(context, "radioKine"), null, 8000,
@@ -253,8 +252,8 @@ class AudioPlayer(private val context: Context)
         }
 
         override fun onRewind() {
-            // Not clamped: at 4000 ms this requests -6000.
-            val mediaTime = exoPlayer.currentPosition - seekStepMs
+            // Clamped to the start: at 4000 ms this seeks to 0.
+            val mediaTime = maxOf(0L, exoPlayer.currentPosition - seekStepMs)
             exoPlayer.seekTo(mediaTime)
         }
     }

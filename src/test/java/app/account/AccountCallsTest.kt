@@ -79,13 +79,16 @@ class AccountCallsTest : AppTest() {
 
         assertEquals("0", reply { accounts.bindPhone(activity, session, phone, "", SocialNetworkType.QQ, "qq-9", it) }.state)
         assertEquals(listOf("QQ"), reply<CheckThirdBindResultEntity> { accounts.getSessionInfo(activity, session, it) }.list)
-        assertEquals("0", reply { accounts.bindSocialAccount(activity, session, phone, SocialNetworkType.QQ, it) }.state)
+        assertEquals("0", reply { accounts.unbindSocialAccount(activity, session, phone, SocialNetworkType.QQ, it) }.state)
         assertEquals(emptyList<String>(), reply<CheckThirdBindResultEntity> { accounts.getSessionInfo(activity, session, it) }.list)
 
-        val valid = reply<ValidatorSessionResultEntity> { accounts.logout(activity, session, it) }
-        assertEquals("0" to "Новак", valid.state to valid.nickname)
-        assertEquals("0", reply { accounts.checkSessionStatus(activity, session, it) }.state)
-        assertEquals("3", reply<ValidatorSessionResultEntity> { accounts.logout(activity, session, it) }.state)
+        // The session is checked, and stays valid, until the logout ends it.
+        repeat(2) {
+            val valid = reply<ValidatorSessionResultEntity> { accounts.checkSessionStatus(activity, session, it) }
+            assertEquals("0" to "Новак", valid.state to valid.nickname)
+        }
+        assertEquals("0", reply { accounts.logout(activity, session, it) }.state)
+        assertEquals("3", reply<ValidatorSessionResultEntity> { accounts.checkSessionStatus(activity, session, it) }.state)
     }
 
     @Test
@@ -102,8 +105,8 @@ class AccountCallsTest : AppTest() {
             rejected { accounts.sendPin(activity, "", "", PinWay.Sms, PinType.SignIn, PasswordEmailLanguage.English, it) })
         assertEquals(text(R.string.prompt_empty_session), rejected { accounts.bindPhone(activity, "", "", "", SocialNetworkType.QQ, "q", it) })
         assertEquals(text(R.string.prompt_empty_session), rejected { accounts.getSessionInfo(activity, "", it) })
-        assertEquals(text(R.string.prompt_empty_session), rejected { accounts.bindSocialAccount(activity, "", "", SocialNetworkType.QQ, it) })
-        assertEquals(text(R.string.prompt_empty_session), rejected { accounts.logout(activity, "", it) })
+        assertEquals(text(R.string.prompt_empty_session), rejected { accounts.unbindSocialAccount(activity, "", "", SocialNetworkType.QQ, it) })
+        assertEquals(text(R.string.prompt_empty_session), rejected { accounts.checkSessionStatus(activity, "", it) })
         assertEquals(text(R.string.prompt_invalid_phone_number), rejected { accounts.login(activity, "nobody", "secret1", it) })
         assertEquals(text(R.string.prompt_password_too_weak), rejected { accounts.register(activity, "a@example.com", "abc", "", it) })
         assertEquals(text(R.string.please_input_authcode), rejected { accounts.register(activity, "13800000000", "secret1", "", it) })

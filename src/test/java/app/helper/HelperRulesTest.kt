@@ -81,6 +81,12 @@ class HelperRulesTest : AppTest() {
     }
 
     @Test
+    fun contentNavigatorOpensNoScreenWithoutAnActivity() {
+        // A detail (type 1) or web page (type 5) item with no activity: nothing opens, nothing fails.
+        listOf(1, 5).forEach { ContentNavigator.openContent(ContentItem().apply { id = 1; type = it }, null, null) }
+    }
+
+    @Test
     fun playModelMapper() {
         val items = listOf(1, 2, 0).map { fav ->
             ContentItem().apply { id = 10 + fav; title = "T$fav"; url = "u$fav"; date = "d"; favorite = fav; favoriteId = 7 }

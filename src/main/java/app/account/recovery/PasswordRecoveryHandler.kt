@@ -116,7 +116,9 @@ class PasswordRecoveryHandler(
                     }
                 } else if (inputLayoutPassword.visibility == View.VISIBLE) {
                     val newPassword = inputPassword.text.toString()
-                    if (newPassword != inputPasswordAgain.text.toString()) {
+                    if (TextUtils.isEmpty(newPassword)) {
+                        inputLayoutPassword.error = activity.getString(R.string.empty_password)
+                    } else if (newPassword != inputPasswordAgain.text.toString()) {
                         inputLayoutPasswordAgain.error = activity.getString(R.string.password_not_match)
                     } else {
                         // Without an email there is nothing to reset against, so the flow returns
@@ -170,6 +172,14 @@ class PasswordRecoveryHandler(
                 if (response.state == "0") {
                     // A successful reset leaves the screen.
                     activity.onBackPressed()
+                } else {
+                    // A rejected reset (a mistyped code) goes back to the code step, so the code
+                    // can be entered again.
+                    handler.inputCode.visibility = View.VISIBLE
+                    handler.inputLayoutPassword.visibility = View.GONE
+                    handler.inputLayoutPasswordAgain.visibility = View.GONE
+                    handler.textInfo.text = activity.getString(R.string.enter_verify_code_info)
+                    handler.textTitle.text = activity.getString(R.string.enter_verify_code)
                 }
                 ResponseMessenger.showResultToast(activity, response)
                 Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()

@@ -39,6 +39,7 @@ import cn.tortaren.www.serbia.ui.activity.MainActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shows the player page in a ViewPager and updates it from mediaManager callbacks. Playback starts
@@ -95,8 +96,9 @@ class PlayerFragment(
                 // While the user drags the thumb, playback ticks must not move it or overwrite the
                 // time labels. onStopTrackingTouch clears the flag before seeking.
                 if (!isSeeking) {
-                    progressBar.progress = current
+                    // The maximum first, so the progress is not clamped to the old one.
                     progressBar.max = duration
+                    progressBar.progress = current
                     textPlayTime.text = TimeZoneUtils.formatMinutesSeconds(current)
                     textDuration.text = TimeZoneUtils.formatMinutesSeconds(duration)
                 }
@@ -222,8 +224,9 @@ class PlayerFragment(
 
     fun loadSchedule() {
         val sdf = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
-        // The date is taken from Date() in the device's default time zone, as yyyyMMdd. For
-        // example, 20240131.
+        // The date is taken at UTC+1, the clock showCurrentProgram matches against, as yyyyMMdd.
+        // For example, 20240131.
+        sdf.timeZone = TimeZone.getTimeZone("GMT+01:00")
         val time = sdf.format(Date())
         networkManager.getSchedule(
             this.channelId,

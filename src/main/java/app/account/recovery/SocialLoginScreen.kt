@@ -217,6 +217,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
         this.activity?.let { activity->
             val provider = OAuthProvider.newBuilder("twitter.com")
             val pendingRegisterResult = firebaseAuth.pendingAuthResult
+            // A sign-in still pending is finished; only without one does a new provider flow start.
             pendingRegisterResult?.addOnSuccessListener(object : OnSuccessListener<AuthResult> {
                     override fun onSuccess(result: AuthResult) {
                         result.user?.let{
@@ -224,7 +225,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
                         }
                     }
                 })?.addOnFailureListener(PrintFailureListener)
-            firebaseAuth.startActivityForSignInWithProvider(activity, provider.build())
+                ?: firebaseAuth.startActivityForSignInWithProvider(activity, provider.build())
                 .addOnSuccessListener {
                     it.user?.let{ user->
                         loginWithSocialNetwork(SocialNetworkType.Twitter, user.uid, user.displayName.toString(), user.photoUrl.toString())

@@ -125,7 +125,7 @@ object DeviceInfo {
                     if (!nif.name.equals("wlan0", ignoreCase = true)) {
                         continue
                     }
-                    val macBytes = nif.hardwareAddress ?: return ""
+                    val macBytes = nif.hardwareAddress ?: break
                     val res1 = StringBuilder()
                     for (b in macBytes) {
                         res1.append(String.format("%02X:", b))

@@ -14,7 +14,8 @@ object StringUtils {
         var x = 0
         while (x < theStringLength) {
             aChar = theString[x++]
-            if (aChar == '\\') {
+            // A backslash that ends the text is kept as it is.
+            if (aChar == '\\' && x < theStringLength) {
                 aChar = theString[x++]
                 if (aChar == 'u') {
                     var value = 0

@@ -28,7 +28,8 @@ object Validator {
                 end--
             }
         }
-        return str.subSequence(start, end + 1).toString().length == 11 && str.indexOf("1") == 0
+        val phone = str.subSequence(start, end + 1).toString()
+        return phone.length == 11 && phone.indexOf("1") == 0 && phone.all { it.isDigit() }
     }
 
     // email validator

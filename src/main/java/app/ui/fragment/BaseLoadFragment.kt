@@ -205,6 +205,8 @@ abstract class BaseLoadFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A first load still pending is dropped with the view; a new view posts its own.
+        handler?.removeCallbacks(loadRunnable)
         clearViewCache()
     }
 

@@ -105,14 +105,19 @@ class VideoListFragment(private val activity: Activity,
 
     /**
      * Starts the network request and, for page 1, emits any cached first page. Both go through
-     * showData, so the value of page when each arrives decides replace or append.
+     * showData, so the value of page when each arrives decides replace or append; the cached page
+     * shows only until the network result is there.
      */
     private fun loadVideoList(id: Int) {
         loading = true
+        // Set once the network result is shown, so a cached page arriving later does not replace it.
+        var fresh = false
         networkManager.getNews(id, page, object : ResponseCallback<GetNewsResponse> {
             override fun onError(throwable: Throwable?) {
                 swipeRefreshLayout.isRefreshing = false
                 loading = false
+                // The failed page is asked for again on the next scroll.
+                if (page > 1) page -= 1
                 Toast.makeText(activity, throwable?.message, Toast.LENGTH_SHORT).show()
             }
 
@@ -120,6 +125,9 @@ class VideoListFragment(private val activity: Activity,
                 swipeRefreshLayout.isRefreshing = false
                 loading = false
                 if (response != null) {
+                    fresh = true
+                    // A short page is the last one.
+                    if (response.data.data.size < pageSize) hasMore = false
                     showData(response)
                     // Only page 1 is cached, so the cache holds the start of the list.
                     if (page == 1) tempManager.cache.put("homeVideo", response)
@@ -136,7 +144,7 @@ class VideoListFragment(private val activity: Activity,
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    showData(it)
+                    if (!fresh) showData(it)
                 })
     }
 

@@ -877,6 +877,7 @@ class UserHttpManager(context: Context, private val appId: String) {
             val call = userServices.smsSignIn(appId, param)
             call?.enqueue(SmsSignInCallback(callback))
         } catch (e: Exception) {
+            callback.onError(e)
             e.printStackTrace()
         }
 

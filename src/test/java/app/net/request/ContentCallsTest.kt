@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 import cn.tortaren.www.serbia.AppController
+import cn.tortaren.www.serbia.network.response.GetDetailResponse
 import cn.tortaren.www.serbia.network.response.GetHistoryResponse
 import cn.tortaren.www.serbia.network.response.GetLaneDetailResponse
 import cn.tortaren.www.serbia.network.response.GetNavigateContentResponse
@@ -68,6 +69,9 @@ class ContentCallsTest : AppTest() {
         val notes = result<GetNotificationDataResponse> { api.getNotificationData(1, it) }
             as GetNotificationDataResponse
         assertEquals("Notice 1", notes.data[0].title)
+
+        val detail = result<GetDetailResponse> { api.getDetail(1001, it) } as GetDetailResponse
+        assertEquals("City council approves riverside park 1" to "News", detail.data!!.title to detail.data!!.category)
 
         val theme = result<GetThemeResponse> { api.getTheme(it) } as GetThemeResponse
         assertEquals("default", theme.data.theme)

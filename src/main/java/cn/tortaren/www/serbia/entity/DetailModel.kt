@@ -21,7 +21,7 @@ class DetailModel {
     var author: String = ""
     @SerializedName("source")
     var source: String = ""
-    @SerializedName("")
+    @SerializedName("category")
     var category: String = ""
     @SerializedName("categoryId")
     var categoryId: Int = 0

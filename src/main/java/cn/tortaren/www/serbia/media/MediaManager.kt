@@ -115,9 +115,14 @@ class MediaManager {
 
     /**
      * The listener routes service events to the observers. The session and receivers are created
-     * again on each attach.
+     * again on each attach; those of an earlier attach to the same service go first.
      */
     fun attachService(service: AudioService) {
+        if (this.service === service) {
+            service.unregisterReceiver(controlReceiver)
+            service.unregisterReceiver(noisyReceiver)
+        }
+        mediaSession?.release()
         this.service = service
         service?.setListener(serviceCallback)
         setupMediaSession()
@@ -248,7 +253,8 @@ class MediaManager {
 
     fun replayCurrent() {
         service?.apply {
-            val model = playlist[playPos]
+            // Nothing to reload while nothing is current.
+            val model = playlist.getOrNull(playPos) ?: return
             loadModel(model)
         }
     }
@@ -357,7 +363,8 @@ class MediaManager {
         if (currentModel != null) {
             // 在新列表中找到当前播放的条目
             var newPlayPos = playPos
-            // The last entry with a matching id wins. If none matches, the old index is kept.
+            // The last entry with a matching id wins. If none matches, the old index is kept, and
+            // past the new list's end nothing is current.
             for (i in 0 until list.size) {
                 val model = list[i]
                 if (model.id == currentModel.id) {
@@ -367,7 +374,7 @@ class MediaManager {
             playlist.clear()
             playlist.addAll(list)
             playPos = newPlayPos
-            service?.notifyModelUpdated(playlist[playPos])
+            if (playPos < playlist.size) service?.notifyModelUpdated(playlist[playPos])
         }
     }
 

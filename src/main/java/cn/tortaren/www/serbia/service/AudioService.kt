@@ -140,10 +140,13 @@ class AudioService : Service() {
         super.onDestroy()
         mediaPlayer.release()
         progressHandle.removeMessages(0)
+        progressHandle.removeCallbacks(progressTask)
     }
 
     fun startPlayback() {
         mediaPlayer.play()
+        // A tick already queued is replaced, so one tick loop runs however often this is called.
+        progressHandle.removeMessages(0)
         progressHandle.sendEmptyMessageDelayed(0, 1000)
     }
 

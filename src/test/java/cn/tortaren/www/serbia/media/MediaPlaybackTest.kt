@@ -20,6 +20,7 @@ import cn.tortaren.www.serbia.entity.PlayModel
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -79,6 +80,12 @@ class MediaPlaybackTest : AppTest() {
         assertEquals(3000, p.service.currentPosition)
         p.run(300)
         assertTrue(p.service.currentPosition >= 3000)
+
+        // A shorter list without the current item, whose index lies past its end: nothing is current, nothing fails.
+        p.media.playAt(2)
+        p.media.replacePlaylist(arrayListOf(PlayModel().apply { id = 3001; url = audio }))
+        assertNull(p.media.currentModel)
+        p.media.replayCurrent()
     }
 
     @Test
@@ -143,7 +150,7 @@ class MediaPlaybackTest : AppTest() {
     }
 
     @Test
-    fun aMediaErrorIsReportedAndTheSourceLoadedAgain() {
+    fun aMediaErrorIsReportedAndTheSourceLoadedAgainButASwitchIsNoError() {
         ContentServer.reset()
         val p = Player.launch()
         val incidents = ArrayList<MediaIncident>()
@@ -152,6 +159,14 @@ class MediaPlaybackTest : AppTest() {
             override fun onModelChanged(model: PlayModel) {}
             override fun onIncident(type: MediaIncident) { incidents.add(type) }
         })
+        // Switching from a playing item to another stops the first one: that is no error.
+        p.media.playModel(PlayModel().apply { id = 7; url = audio })
+        p.run(500)
+        assertTrue(p.media.isPlaying)
+        p.media.playModel(PlayModel().apply { id = 8; url = audio })
+        p.run(500)
+        assertFalse(incidents.contains(MediaIncident.MediaError))
+
         p.media.playModel(PlayModel().apply { id = 9; url = "http://127.0.0.1:18080/media/missing.mp3" })
         fun loads() = ContentServer.requests.count { it == "GET /media/missing.mp3" }
         waitUntil { p.run(500); incidents.contains(MediaIncident.MediaError) }

@@ -56,7 +56,10 @@ class FavoriteActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every return to the screen, using whatever page is current.
+        // Runs on every return to the screen and, like a pull-to-refresh, starts from the first
+        // page, whose result replaces the list.
+        page = 1
+        hasMore = true
         fetchFavorites()
     }
 
@@ -132,9 +135,11 @@ class FavoriteActivity : BaseActivity() {
             }
 
             override fun onError(throwable: Throwable?) {
-                // Clearing the flags on failure lets the next scroll or refresh try again.
+                // Clearing the flags on failure lets the next scroll or refresh try again, and the
+                // failed page is asked for again.
                 refreshLayout.isRefreshing = false
                 loading = false
+                if (page > 1) page--
 
                 Toast.makeText(this@FavoriteActivity, R.string.net_error, Toast.LENGTH_SHORT).show()
             }

@@ -330,7 +330,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         if (!tempManager.isLogin) {
             return
         }
-        userRepository.logout(this, tempManager.session, object : Callback<ValidatorSessionResultEntity?> {
+        userRepository.checkSessionStatus(this, tempManager.session, object : Callback<ValidatorSessionResultEntity?> {
             override fun onSuccess(response: ValidatorSessionResultEntity?) {
                 if (response == null) {
                     return
@@ -356,6 +356,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
     }
 
     private fun initFragments() {
+        // Tab fragments restored after a configuration change are removed, so the new ones are
+        // not added beside them.
+        supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.filter { it.id == R.id.container }.forEach { remove(it) }
+        }.commit()
         // Indices are fixed: 0 is home and 1 is MeFragment. onClick and onActivityResult rely on
         // them.
         homeFragment = HomeFragment.newInstance()
@@ -435,6 +440,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
     override fun onResume() {
         super.onResume()
         mainPresenter.showCurrentProgram()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The service keeps running (it was also started); only this activity lets go of it.
+        mediaManager.removeCallback(playerListener)
+        unbindService(this)
     }
 
     // 播放状态回调监听

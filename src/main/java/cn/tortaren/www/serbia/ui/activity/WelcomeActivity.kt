@@ -102,11 +102,11 @@ class WelcomeActivity : BaseActivity() {
                     }
                 }
 
-                // scheduleJump cancels whatever is pending, so an error arriving late cuts a
-                // running ad countdown short to 500 ms.
+                // The cached ad or the no-ad jump is already pending by then, so an error keeps it
+                // and does not cut a running ad countdown short.
                 override fun onError(throwable: Throwable?) {
                     // On error, just jump to main after delay
-                    scheduleJump(500)
+                    if (jumpRunnable == null) scheduleJump(500)
                 }
             })
         }
@@ -155,6 +155,12 @@ class WelcomeActivity : BaseActivity() {
             // No splash ad - jump after 1 second
             scheduleJump(1000)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the splash (Back) drops the pending jump, so the main screen does not open.
+        jumpRunnable?.let { delayHandler?.removeCallbacks(it) }
     }
 
     /**

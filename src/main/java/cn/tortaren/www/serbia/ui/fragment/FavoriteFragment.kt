@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.request.ApiRepository
@@ -75,6 +76,7 @@ class FavoriteFragment : BaseMainFragment() {
 
         override fun onError(throwable: Throwable?) {
             println(throwable.toString())
+            context?.let { Toast.makeText(it, R.string.net_error, Toast.LENGTH_SHORT).show() }
         }
     }
 

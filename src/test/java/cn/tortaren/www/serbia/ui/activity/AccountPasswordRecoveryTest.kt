@@ -1,5 +1,6 @@
 package cn.tortaren.www.serbia.ui.activity
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 
@@ -61,7 +62,7 @@ class AccountPasswordRecoveryTest : AppTest() {
     }
 
     @Test
-    fun wrongPinShowsItsMessage() {
+    fun wrongPinShowsItsMessageAndTheCodeIsEnteredAgain() {
         val email = "unlucky${System.nanoTime()}@example.com"
         AccountServer.addAccount(email, "oldpass1")
         val activity = toPasswordStep(email) { if (AccountServer.pin(email) == "1234") "4321" else "1234" }
@@ -69,5 +70,15 @@ class AccountPasswordRecoveryTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Invalid verification code" }
         assertTrue(!activity.isFinishing)
         assertEquals("oldpass1", AccountServer.account(email)!!["password"])
+
+        // Back at the code step: the wrong digits are deleted and the mailed code typed.
+        val codeView = activity.findViewById<View>(R.id.view_code_input)
+        assertEquals(View.VISIBLE to View.GONE, codeView.visibility to activity.findViewById<View>(R.id.input_layout_password).visibility)
+        val code = codeView.findViewById<EditText>(R.id.et_code)
+        repeat(4) { code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
+        AccountServer.pin(email)!!.forEach { code.setText(it.toString()) }
+        setPassword(activity, "newpass1")
+        waitUntil { activity.isFinishing }
+        assertEquals("newpass1", AccountServer.account(email)!!["password"])
     }
 }

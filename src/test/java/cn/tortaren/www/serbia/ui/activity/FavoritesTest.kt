@@ -47,10 +47,18 @@ class FavoritesTest : AppTest() {
     fun favouritesListPageRefreshAndEnd() {
         ContentServer.reset()
         addFavourites()
-        val activity = Robolectric.buildActivity(FavoriteActivity::class.java,
-            Intent().putExtra("type", 1)).setup().get()
+        val controller = Robolectric.buildActivity(FavoriteActivity::class.java,
+            Intent().putExtra("type", 1)).setup()
+        val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter!!.itemCount >= 20 }
+        // Page 2 fails while the server is down; the next scroll asks for it again.
+        contentServerDown {
+            list.scrollToPosition(19)
+            waitUntil { advance(20); ShadowToast.getTextOfLatestToast() == activity.getString(R.string.net_error) }
+        }
+        list.scrollToPosition(0)
+        advance(100)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitUntil { advance(20); list.adapter!!.itemCount == 21 }
         list.scrollToPosition(20)
@@ -61,6 +69,9 @@ class FavoritesTest : AppTest() {
         // Paging goes on after a refresh.
         list.scrollToPosition(19)
         waitUntil { advance(20); list.adapter!!.itemCount == 21 }
+        // Back on the screen, the list starts again from the first page: no item twice.
+        controller.pause().resume()
+        waitUntil { advance(20); list.adapter!!.itemCount == 20 }
 
         contentServerDown {
             pullToRefresh(activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout))

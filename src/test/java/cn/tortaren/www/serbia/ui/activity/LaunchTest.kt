@@ -81,15 +81,24 @@ class LaunchTest : AppTest() {
     }
 
     @Test
-    fun serverErrorCutsTheAdShortAndKeepsIt() {
+    fun serverErrorKeepsTheAdForItsDuration() {
         storeAd()
         contentServerDown {
             val splash = launch().get()
             assertTrue(splash.findViewById<View>(R.id.imageAd).isShown)
             var waited = 0L
-            waitUntil { advance(10); waited += 10; next(splash) != null }
-            assertTrue(waited < ad["duration"].asInt * 1000L && splash.isFinishing)
+            waitUntil { advance(100); waited += 100; next(splash) != null }
+            assertTrue(waited >= ad["duration"].asInt * 1000L && splash.isFinishing)
         }
         assertEquals(ad["pic"].asString, PrefsUtils.getString2(app, "launchPic"))
+    }
+
+    @Test
+    fun backOnTheSplashOpensNoMainScreen() {
+        val controller = launch()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        advance(5000)
+        assertNull(next(controller.get()))
     }
 }

@@ -13,6 +13,7 @@ import cn.tortaren.www.serbia.entity.TempManager
 import cn.tortaren.www.serbia.media.MediaManager
 import cn.tortaren.www.serbia.network.response.GetNavigateResponse
 import cn.tortaren.www.serbia.service.AudioService
+import cn.tortaren.www.serbia.ui.fragment.HomeFragment
 import cn.tortaren.www.serbia.ui.fragment.MeFragment
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -26,6 +27,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 import stub.account.AccountServer
 import stub.content.ContentServer
@@ -40,11 +42,13 @@ class MainScreenTest : AppTest() {
     private val temp get() = KoinContextHandler.get().get<TempManager>()
 
     /** Starts MainActivity; the system's part of binding AudioService is played by the shadow. */
-    private fun start(): MainActivity {
+    private fun launch(): ActivityController<MainActivity> {
         val binder = Robolectric.buildService(AudioService::class.java).create().get().onBind(null)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioService::class.java), binder)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+
+    private fun start() = launch().get()
 
     @Test
     fun navigationFillsTheHomeListAndTheMeTabSwitches() {
@@ -81,6 +85,20 @@ class MainScreenTest : AppTest() {
         start()
         waitUntil { !temp.isLogin }
         assertEquals("", PrefsUtils.getString2(app, "session"))
+    }
+
+    @Test
+    fun recreatedScreenLetsGoOfTheServiceAndShowsEachTabOnce() {
+        val controller = launch()
+        val old = controller.get()
+        old.findViewById<View>(R.id.button_profile).performClick()
+        advance(100)
+        controller.recreate()
+        advance(100)
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(old))
+        // The new screen starts on Home, alone in the container.
+        val home = controller.get().supportFragmentManager.fragments.single { it.id == R.id.container }
+        assertTrue(home is HomeFragment && home.isVisible)
     }
 
     @Test
