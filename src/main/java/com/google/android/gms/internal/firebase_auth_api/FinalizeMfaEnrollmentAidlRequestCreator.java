@@ -6,11 +6,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.PhoneAuthCredential;
 
-/** Rebuilds zzlq from a Parcel by the field ids that its writeToParcel writes. */
-public class FinalizeMfaEnrollmentAidlRequestCreator implements Parcelable.Creator<zzlq> {
+/**
+ * Rebuilds FinalizeMfaEnrollmentAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class FinalizeMfaEnrollmentAidlRequestCreator
+    implements Parcelable.Creator<FinalizeMfaEnrollmentAidlRequest> {
 
   @Override
-  public zzlq createFromParcel(Parcel parcel) {
+  public FinalizeMfaEnrollmentAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     PhoneAuthCredential phoneAuthCredential = null;
     String cachedTokenState = null;
@@ -33,11 +37,11 @@ public class FinalizeMfaEnrollmentAidlRequestCreator implements Parcelable.Creat
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzlq(phoneAuthCredential, cachedTokenState, displayName);
+    return new FinalizeMfaEnrollmentAidlRequest(phoneAuthCredential, cachedTokenState, displayName);
   }
 
   @Override
-  public zzlq[] newArray(int size) {
-    return new zzlq[size];
+  public FinalizeMfaEnrollmentAidlRequest[] newArray(int size) {
+    return new FinalizeMfaEnrollmentAidlRequest[size];
   }
 }

@@ -6,11 +6,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.PhoneAuthCredential;
 
-/** Rebuilds zzls from a Parcel by the field ids that its writeToParcel writes. */
-public class FinalizeMfaSignInAidlRequestCreator implements Parcelable.Creator<zzls> {
+/**
+ * Rebuilds FinalizeMfaSignInAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class FinalizeMfaSignInAidlRequestCreator
+    implements Parcelable.Creator<FinalizeMfaSignInAidlRequest> {
 
   @Override
-  public zzls createFromParcel(Parcel parcel) {
+  public FinalizeMfaSignInAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     PhoneAuthCredential phoneAuthCredential = null;
     String pendingCredential = null;
@@ -29,11 +33,11 @@ public class FinalizeMfaSignInAidlRequestCreator implements Parcelable.Creator<z
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzls(phoneAuthCredential, pendingCredential);
+    return new FinalizeMfaSignInAidlRequest(phoneAuthCredential, pendingCredential);
   }
 
   @Override
-  public zzls[] newArray(int size) {
-    return new zzls[size];
+  public FinalizeMfaSignInAidlRequest[] newArray(int size) {
+    return new FinalizeMfaSignInAidlRequest[size];
   }
 }

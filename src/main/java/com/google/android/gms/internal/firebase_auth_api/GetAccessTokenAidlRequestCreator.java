@@ -5,11 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzlu from a Parcel by the field ids that its writeToParcel writes. */
-public class GetAccessTokenAidlRequestCreator implements Parcelable.Creator<zzlu> {
+/**
+ * Rebuilds GetAccessTokenAidlRequest from a Parcel by the field ids that its writeToParcel writes.
+ */
+public class GetAccessTokenAidlRequestCreator
+    implements Parcelable.Creator<GetAccessTokenAidlRequest> {
 
   @Override
-  public zzlu createFromParcel(Parcel parcel) {
+  public GetAccessTokenAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String refreshToken = null;
     while (parcel.dataPosition() < end) {
@@ -24,11 +27,11 @@ public class GetAccessTokenAidlRequestCreator implements Parcelable.Creator<zzlu
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzlu(refreshToken);
+    return new GetAccessTokenAidlRequest(refreshToken);
   }
 
   @Override
-  public zzlu[] newArray(int size) {
-    return new zzlu[size];
+  public GetAccessTokenAidlRequest[] newArray(int size) {
+    return new GetAccessTokenAidlRequest[size];
   }
 }

@@ -5,11 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzlw from a Parcel by the field ids that its writeToParcel writes. */
-public class GetProvidersForEmailAidlRequestCreator implements Parcelable.Creator<zzlw> {
+/**
+ * Rebuilds GetProvidersForEmailAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class GetProvidersForEmailAidlRequestCreator
+    implements Parcelable.Creator<GetProvidersForEmailAidlRequest> {
 
   @Override
-  public zzlw createFromParcel(Parcel parcel) {
+  public GetProvidersForEmailAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String email = null;
     String tenantId = null;
@@ -28,11 +32,11 @@ public class GetProvidersForEmailAidlRequestCreator implements Parcelable.Creato
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzlw(email, tenantId);
+    return new GetProvidersForEmailAidlRequest(email, tenantId);
   }
 
   @Override
-  public zzlw[] newArray(int size) {
-    return new zzlw[size];
+  public GetProvidersForEmailAidlRequest[] newArray(int size) {
+    return new GetProvidersForEmailAidlRequest[size];
   }
 }

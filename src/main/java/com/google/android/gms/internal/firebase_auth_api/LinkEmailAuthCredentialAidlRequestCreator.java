@@ -5,11 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzly from a Parcel by the field ids that its writeToParcel writes. */
-public class LinkEmailAuthCredentialAidlRequestCreator implements Parcelable.Creator<zzly> {
+/**
+ * Rebuilds LinkEmailAuthCredentialAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class LinkEmailAuthCredentialAidlRequestCreator
+    implements Parcelable.Creator<LinkEmailAuthCredentialAidlRequest> {
 
   @Override
-  public zzly createFromParcel(Parcel parcel) {
+  public LinkEmailAuthCredentialAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String email = null;
     String password = null;
@@ -32,11 +36,11 @@ public class LinkEmailAuthCredentialAidlRequestCreator implements Parcelable.Cre
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzly(email, password, cachedState);
+    return new LinkEmailAuthCredentialAidlRequest(email, password, cachedState);
   }
 
   @Override
-  public zzly[] newArray(int size) {
-    return new zzly[size];
+  public LinkEmailAuthCredentialAidlRequest[] newArray(int size) {
+    return new LinkEmailAuthCredentialAidlRequest[size];
   }
 }

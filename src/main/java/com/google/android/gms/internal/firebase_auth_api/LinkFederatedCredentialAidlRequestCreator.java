@@ -5,14 +5,18 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzma from a Parcel by the field ids that its writeToParcel writes. */
-public class LinkFederatedCredentialAidlRequestCreator implements Parcelable.Creator<zzma> {
+/**
+ * Rebuilds LinkFederatedCredentialAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class LinkFederatedCredentialAidlRequestCreator
+    implements Parcelable.Creator<LinkFederatedCredentialAidlRequest> {
 
   @Override
-  public zzma createFromParcel(Parcel parcel) {
+  public LinkFederatedCredentialAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String cachedState = null;
-    zzxg verifyAssertionRequest = null;
+    VerifyAssertionRequest verifyAssertionRequest = null;
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header)) {
@@ -20,7 +24,8 @@ public class LinkFederatedCredentialAidlRequestCreator implements Parcelable.Cre
           cachedState = SafeParcelReader.createString(parcel, header);
           break;
         case 2:
-          verifyAssertionRequest = SafeParcelReader.createParcelable(parcel, header, zzxg.CREATOR);
+          verifyAssertionRequest =
+              SafeParcelReader.createParcelable(parcel, header, VerifyAssertionRequest.CREATOR);
           break;
         default:
           SafeParcelReader.skipUnknownField(parcel, header);
@@ -28,11 +33,11 @@ public class LinkFederatedCredentialAidlRequestCreator implements Parcelable.Cre
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzma(cachedState, verifyAssertionRequest);
+    return new LinkFederatedCredentialAidlRequest(cachedState, verifyAssertionRequest);
   }
 
   @Override
-  public zzma[] newArray(int size) {
-    return new zzma[size];
+  public LinkFederatedCredentialAidlRequest[] newArray(int size) {
+    return new LinkFederatedCredentialAidlRequest[size];
   }
 }

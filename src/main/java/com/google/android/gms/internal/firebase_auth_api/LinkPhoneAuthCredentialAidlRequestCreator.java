@@ -6,11 +6,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.PhoneAuthCredential;
 
-/** Rebuilds zzmc from a Parcel by the field ids that its writeToParcel writes. */
-public class LinkPhoneAuthCredentialAidlRequestCreator implements Parcelable.Creator<zzmc> {
+/**
+ * Rebuilds LinkPhoneAuthCredentialAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class LinkPhoneAuthCredentialAidlRequestCreator
+    implements Parcelable.Creator<LinkPhoneAuthCredentialAidlRequest> {
 
   @Override
-  public zzmc createFromParcel(Parcel parcel) {
+  public LinkPhoneAuthCredentialAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String cachedState = null;
     PhoneAuthCredential credential = null;
@@ -29,11 +33,11 @@ public class LinkPhoneAuthCredentialAidlRequestCreator implements Parcelable.Cre
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmc(cachedState, credential);
+    return new LinkPhoneAuthCredentialAidlRequest(cachedState, credential);
   }
 
   @Override
-  public zzmc[] newArray(int size) {
-    return new zzmc[size];
+  public LinkPhoneAuthCredentialAidlRequest[] newArray(int size) {
+    return new LinkPhoneAuthCredentialAidlRequest[size];
   }
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzme from a Parcel by the field ids that its writeToParcel writes. */
-public class ReloadAidlRequestCreator implements Parcelable.Creator<zzme> {
+/** Rebuilds ReloadAidlRequest from a Parcel by the field ids that its writeToParcel writes. */
+public class ReloadAidlRequestCreator implements Parcelable.Creator<ReloadAidlRequest> {
 
   @Override
-  public zzme createFromParcel(Parcel parcel) {
+  public ReloadAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String cachedState = null;
     while (parcel.dataPosition() < end) {
@@ -24,11 +24,11 @@ public class ReloadAidlRequestCreator implements Parcelable.Creator<zzme> {
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzme(cachedState);
+    return new ReloadAidlRequest(cachedState);
   }
 
   @Override
-  public zzme[] newArray(int size) {
-    return new zzme[size];
+  public ReloadAidlRequest[] newArray(int size) {
+    return new ReloadAidlRequest[size];
   }
 }

@@ -6,11 +6,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.ActionCodeSettings;
 
-/** Rebuilds zzmg from a Parcel by the field ids that its writeToParcel writes. */
-public class SendEmailVerificationWithSettingsAidlRequestCreator implements Parcelable.Creator<zzmg> {
+/**
+ * Rebuilds SendEmailVerificationWithSettingsAidlRequest from a Parcel by the field ids that its
+ * writeToParcel writes.
+ */
+public class SendEmailVerificationWithSettingsAidlRequestCreator
+    implements Parcelable.Creator<SendEmailVerificationWithSettingsAidlRequest> {
 
   @Override
-  public zzmg createFromParcel(Parcel parcel) {
+  public SendEmailVerificationWithSettingsAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String token = null;
     ActionCodeSettings actionCodeSettings = null;
@@ -29,11 +33,11 @@ public class SendEmailVerificationWithSettingsAidlRequestCreator implements Parc
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmg(token, actionCodeSettings);
+    return new SendEmailVerificationWithSettingsAidlRequest(token, actionCodeSettings);
   }
 
   @Override
-  public zzmg[] newArray(int size) {
-    return new zzmg[size];
+  public SendEmailVerificationWithSettingsAidlRequest[] newArray(int size) {
+    return new SendEmailVerificationWithSettingsAidlRequest[size];
   }
 }

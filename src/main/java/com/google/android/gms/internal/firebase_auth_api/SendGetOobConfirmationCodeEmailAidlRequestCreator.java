@@ -6,11 +6,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.ActionCodeSettings;
 
-/** Rebuilds zzmi from a Parcel by the field ids that its writeToParcel writes. */
-public class SendGetOobConfirmationCodeEmailAidlRequestCreator implements Parcelable.Creator<zzmi> {
+/**
+ * Rebuilds SendGetOobConfirmationCodeEmailAidlRequest from a Parcel by the field ids that its
+ * writeToParcel writes.
+ */
+public class SendGetOobConfirmationCodeEmailAidlRequestCreator
+    implements Parcelable.Creator<SendGetOobConfirmationCodeEmailAidlRequest> {
 
   @Override
-  public zzmi createFromParcel(Parcel parcel) {
+  public SendGetOobConfirmationCodeEmailAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String email = null;
     ActionCodeSettings actionCodeSettings = null;
@@ -33,11 +37,11 @@ public class SendGetOobConfirmationCodeEmailAidlRequestCreator implements Parcel
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmi(email, actionCodeSettings, tenantId);
+    return new SendGetOobConfirmationCodeEmailAidlRequest(email, actionCodeSettings, tenantId);
   }
 
   @Override
-  public zzmi[] newArray(int size) {
-    return new zzmi[size];
+  public SendGetOobConfirmationCodeEmailAidlRequest[] newArray(int size) {
+    return new SendGetOobConfirmationCodeEmailAidlRequest[size];
   }
 }

@@ -5,18 +5,23 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzmk from a Parcel by the field ids that its writeToParcel writes. */
-public class SendVerificationCodeAidlRequestCreator implements Parcelable.Creator<zzmk> {
+/**
+ * Rebuilds SendVerificationCodeAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class SendVerificationCodeAidlRequestCreator
+    implements Parcelable.Creator<SendVerificationCodeAidlRequest> {
 
   @Override
-  public zzmk createFromParcel(Parcel parcel) {
+  public SendVerificationCodeAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    zzwt sendVerificationCodeRequest = null;
+    SendVerificationCodeRequest sendVerificationCodeRequest = null;
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          sendVerificationCodeRequest = SafeParcelReader.createParcelable(parcel, header, zzwt.CREATOR);
+          sendVerificationCodeRequest =
+              SafeParcelReader.createParcelable(parcel, header, SendVerificationCodeRequest.CREATOR);
           break;
         default:
           SafeParcelReader.skipUnknownField(parcel, header);
@@ -24,11 +29,11 @@ public class SendVerificationCodeAidlRequestCreator implements Parcelable.Creato
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmk(sendVerificationCodeRequest);
+    return new SendVerificationCodeAidlRequest(sendVerificationCodeRequest);
   }
 
   @Override
-  public zzmk[] newArray(int size) {
-    return new zzmk[size];
+  public SendVerificationCodeAidlRequest[] newArray(int size) {
+    return new SendVerificationCodeAidlRequest[size];
   }
 }

@@ -5,11 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzmm from a Parcel by the field ids that its writeToParcel writes. */
-public class SetFirebaseUiVersionAidlRequestCreator implements Parcelable.Creator<zzmm> {
+/**
+ * Rebuilds SetFirebaseUiVersionAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class SetFirebaseUiVersionAidlRequestCreator
+    implements Parcelable.Creator<SetFirebaseUiVersionAidlRequest> {
 
   @Override
-  public zzmm createFromParcel(Parcel parcel) {
+  public SetFirebaseUiVersionAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String firebaseUiVersion = null;
     while (parcel.dataPosition() < end) {
@@ -24,11 +28,11 @@ public class SetFirebaseUiVersionAidlRequestCreator implements Parcelable.Creato
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmm(firebaseUiVersion);
+    return new SetFirebaseUiVersionAidlRequest(firebaseUiVersion);
   }
 
   @Override
-  public zzmm[] newArray(int size) {
-    return new zzmm[size];
+  public SetFirebaseUiVersionAidlRequest[] newArray(int size) {
+    return new SetFirebaseUiVersionAidlRequest[size];
   }
 }

@@ -5,11 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzmo from a Parcel by the field ids that its writeToParcel writes. */
-public class SignInAnonymouslyAidlRequestCreator implements Parcelable.Creator<zzmo> {
+/**
+ * Rebuilds SignInAnonymouslyAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class SignInAnonymouslyAidlRequestCreator
+    implements Parcelable.Creator<SignInAnonymouslyAidlRequest> {
 
   @Override
-  public zzmo createFromParcel(Parcel parcel) {
+  public SignInAnonymouslyAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String tenantId = null;
     while (parcel.dataPosition() < end) {
@@ -24,11 +28,11 @@ public class SignInAnonymouslyAidlRequestCreator implements Parcelable.Creator<z
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmo(tenantId);
+    return new SignInAnonymouslyAidlRequest(tenantId);
   }
 
   @Override
-  public zzmo[] newArray(int size) {
-    return new zzmo[size];
+  public SignInAnonymouslyAidlRequest[] newArray(int size) {
+    return new SignInAnonymouslyAidlRequest[size];
   }
 }

@@ -5,18 +5,23 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzmq from a Parcel by the field ids that its writeToParcel writes. */
-public class SignInWithCredentialAidlRequestCreator implements Parcelable.Creator<zzmq> {
+/**
+ * Rebuilds SignInWithCredentialAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class SignInWithCredentialAidlRequestCreator
+    implements Parcelable.Creator<SignInWithCredentialAidlRequest> {
 
   @Override
-  public zzmq createFromParcel(Parcel parcel) {
+  public SignInWithCredentialAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    zzxg verifyAssertionRequest = null;
+    VerifyAssertionRequest verifyAssertionRequest = null;
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          verifyAssertionRequest = SafeParcelReader.createParcelable(parcel, header, zzxg.CREATOR);
+          verifyAssertionRequest =
+              SafeParcelReader.createParcelable(parcel, header, VerifyAssertionRequest.CREATOR);
           break;
         default:
           SafeParcelReader.skipUnknownField(parcel, header);
@@ -24,11 +29,11 @@ public class SignInWithCredentialAidlRequestCreator implements Parcelable.Creato
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmq(verifyAssertionRequest);
+    return new SignInWithCredentialAidlRequest(verifyAssertionRequest);
   }
 
   @Override
-  public zzmq[] newArray(int size) {
-    return new zzmq[size];
+  public SignInWithCredentialAidlRequest[] newArray(int size) {
+    return new SignInWithCredentialAidlRequest[size];
   }
 }

@@ -5,11 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzms from a Parcel by the field ids that its writeToParcel writes. */
-public class SignInWithCustomTokenAidlRequestCreator implements Parcelable.Creator<zzms> {
+/**
+ * Rebuilds SignInWithCustomTokenAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class SignInWithCustomTokenAidlRequestCreator
+    implements Parcelable.Creator<SignInWithCustomTokenAidlRequest> {
 
   @Override
-  public zzms createFromParcel(Parcel parcel) {
+  public SignInWithCustomTokenAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String token = null;
     String tenantId = null;
@@ -28,11 +32,11 @@ public class SignInWithCustomTokenAidlRequestCreator implements Parcelable.Creat
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzms(token, tenantId);
+    return new SignInWithCustomTokenAidlRequest(token, tenantId);
   }
 
   @Override
-  public zzms[] newArray(int size) {
-    return new zzms[size];
+  public SignInWithCustomTokenAidlRequest[] newArray(int size) {
+    return new SignInWithCustomTokenAidlRequest[size];
   }
 }

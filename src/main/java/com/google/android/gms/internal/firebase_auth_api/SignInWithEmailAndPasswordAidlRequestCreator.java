@@ -5,11 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Rebuilds zzmu from a Parcel by the field ids that its writeToParcel writes. */
-public class SignInWithEmailAndPasswordAidlRequestCreator implements Parcelable.Creator<zzmu> {
+/**
+ * Rebuilds SignInWithEmailAndPasswordAidlRequest from a Parcel by the field ids that its
+ * writeToParcel writes.
+ */
+public class SignInWithEmailAndPasswordAidlRequestCreator
+    implements Parcelable.Creator<SignInWithEmailAndPasswordAidlRequest> {
 
   @Override
-  public zzmu createFromParcel(Parcel parcel) {
+  public SignInWithEmailAndPasswordAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String email = null;
     String password = null;
@@ -32,11 +36,11 @@ public class SignInWithEmailAndPasswordAidlRequestCreator implements Parcelable.
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmu(email, password, tenantId);
+    return new SignInWithEmailAndPasswordAidlRequest(email, password, tenantId);
   }
 
   @Override
-  public zzmu[] newArray(int size) {
-    return new zzmu[size];
+  public SignInWithEmailAndPasswordAidlRequest[] newArray(int size) {
+    return new SignInWithEmailAndPasswordAidlRequest[size];
   }
 }

@@ -6,11 +6,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.EmailAuthCredential;
 
-/** Rebuilds zzmw from a Parcel by the field ids that its writeToParcel writes. */
-public class SignInWithEmailLinkAidlRequestCreator implements Parcelable.Creator<zzmw> {
+/**
+ * Rebuilds SignInWithEmailLinkAidlRequest from a Parcel by the field ids that its writeToParcel
+ * writes.
+ */
+public class SignInWithEmailLinkAidlRequestCreator
+    implements Parcelable.Creator<SignInWithEmailLinkAidlRequest> {
 
   @Override
-  public zzmw createFromParcel(Parcel parcel) {
+  public SignInWithEmailLinkAidlRequest createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     EmailAuthCredential credential = null;
     while (parcel.dataPosition() < end) {
@@ -25,11 +29,11 @@ public class SignInWithEmailLinkAidlRequestCreator implements Parcelable.Creator
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmw(credential);
+    return new SignInWithEmailLinkAidlRequest(credential);
   }
 
   @Override
-  public zzmw[] newArray(int size) {
-    return new zzmw[size];
+  public SignInWithEmailLinkAidlRequest[] newArray(int size) {
+    return new SignInWithEmailLinkAidlRequest[size];
   }
 }

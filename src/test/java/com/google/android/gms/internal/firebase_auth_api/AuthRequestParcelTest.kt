@@ -19,11 +19,23 @@ class AuthRequestParcelTest {
         val phone = PhoneAuthCredential("session", "123456", "+38160000000")
         val settings = ActionCodeSettings("https://example.test/finish", true, "cn.tortaren.www.serbia")
         val requests = listOf<Parcelable>(
-            zzlq(phone, "cached", "Ana"), zzls(phone, null), zzlu("refresh"), zzlw("a@b.rs", "tenant"),
-            zzly("a@b.rs", "secret", "cached"), zzma("cached", zzxg()), zzmc("cached", phone), zzme("cached"),
-            zzmg("token", null), zzmi("a@b.rs", settings, "tenant"), zzmk(zzwt()), zzmm("6.2.1"), zzmo(null),
-            zzmq(zzxg()), zzms("custom", "tenant"), zzmu("a@b.rs", "secret", null),
-            zzmw(EmailAuthCredential("a@b.rs", "https://example.test/link"))
+            FinalizeMfaEnrollmentAidlRequest(phone, "cached", "Ana"),
+            FinalizeMfaSignInAidlRequest(phone, null),
+            GetAccessTokenAidlRequest("refresh"),
+            GetProvidersForEmailAidlRequest("a@b.rs", "tenant"),
+            LinkEmailAuthCredentialAidlRequest("a@b.rs", "secret", "cached"),
+            LinkFederatedCredentialAidlRequest("cached", VerifyAssertionRequest()),
+            LinkPhoneAuthCredentialAidlRequest("cached", phone),
+            ReloadAidlRequest("cached"),
+            SendEmailVerificationWithSettingsAidlRequest("token", null),
+            SendGetOobConfirmationCodeEmailAidlRequest("a@b.rs", settings, "tenant"),
+            SendVerificationCodeAidlRequest(SendVerificationCodeRequest()),
+            SetFirebaseUiVersionAidlRequest("6.2.1"),
+            SignInAnonymouslyAidlRequest(null),
+            SignInWithCredentialAidlRequest(VerifyAssertionRequest()),
+            SignInWithCustomTokenAidlRequest("custom", "tenant"),
+            SignInWithEmailAndPasswordAidlRequest("a@b.rs", "secret", null),
+            SignInWithEmailLinkAidlRequest(EmailAuthCredential("a@b.rs", "https://example.test/link"))
         )
         for (request in requests) {
             val parcel = Parcel.obtain()
@@ -37,7 +49,7 @@ class AuthRequestParcelTest {
             request.javaClass.declaredFields.filter { !Modifier.isStatic(it.modifiers) }.forEach { field ->
                 field.isAccessible = true
                 val (want, got) = field.get(request) to field.get(copy)
-                if (want is zzxg || want is zzwt) assertEquals(want.javaClass, got?.javaClass)
+                if (want is VerifyAssertionRequest || want is SendVerificationCodeRequest) assertEquals(want.javaClass, got?.javaClass)
                 else assertEquals("${request.javaClass.simpleName}.${field.name}", want, got)
             }
         }

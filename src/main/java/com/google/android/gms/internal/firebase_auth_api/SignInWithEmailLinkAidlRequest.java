@@ -13,16 +13,16 @@ import com.google.firebase.auth.EmailAuthCredential;
  * write below.
  */
 @SafeParcelable.Class(creator = "SignInWithEmailLinkAidlRequestCreator")
-public final class zzmw extends AbstractSafeParcelable {
+public final class SignInWithEmailLinkAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmw> CREATOR =
+  public static final Parcelable.Creator<SignInWithEmailLinkAidlRequest> CREATOR =
       new SignInWithEmailLinkAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getCredential", id = 1)
   private final EmailAuthCredential credential;
 
   @SafeParcelable.Constructor
-  public zzmw(
+  public SignInWithEmailLinkAidlRequest(
       @SafeParcelable.Param(id = 1) EmailAuthCredential credential) {
     this.credential = credential;
   }

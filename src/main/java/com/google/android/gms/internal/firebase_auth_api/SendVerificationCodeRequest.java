@@ -8,26 +8,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * The request value that zzmk carries. They use it only as a value, so it holds no fields: it
- * writes an empty object header and reads one back.
+ * The request value that SendVerificationCodeAidlRequest carries. They use it only as a value, so
+ * it holds no fields: it writes an empty object header and reads one back.
  */
-public final class zzwt extends AbstractSafeParcelable {
+public final class SendVerificationCodeRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzwt> CREATOR =
-      new Parcelable.Creator<zzwt>() {
+  public static final Parcelable.Creator<SendVerificationCodeRequest> CREATOR =
+      new Parcelable.Creator<SendVerificationCodeRequest>() {
         @Override
-        public zzwt createFromParcel(Parcel parcel) {
+        public SendVerificationCodeRequest createFromParcel(Parcel parcel) {
           int end = SafeParcelReader.validateObjectHeader(parcel);
           while (parcel.dataPosition() < end) {
             SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
           }
           SafeParcelReader.ensureAtEnd(parcel, end);
-          return new zzwt();
+          return new SendVerificationCodeRequest();
         }
 
         @Override
-        public zzwt[] newArray(int size) {
-          return new zzwt[size];
+        public SendVerificationCodeRequest[] newArray(int size) {
+          return new SendVerificationCodeRequest[size];
         }
       };
 

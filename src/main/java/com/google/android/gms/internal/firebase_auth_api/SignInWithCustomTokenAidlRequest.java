@@ -14,9 +14,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * writeToParcel.
  */
 @SafeParcelable.Class(creator = "SignInWithCustomTokenAidlRequestCreator")
-public final class zzms extends AbstractSafeParcelable {
+public final class SignInWithCustomTokenAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzms> CREATOR =
+  public static final Parcelable.Creator<SignInWithCustomTokenAidlRequest> CREATOR =
       new SignInWithCustomTokenAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getToken", id = 1)
@@ -27,7 +27,7 @@ public final class zzms extends AbstractSafeParcelable {
   private final String tenantId;
 
   @SafeParcelable.Constructor
-  public zzms(
+  public SignInWithCustomTokenAidlRequest(
       @SafeParcelable.Param(id = 1) String token, @Nullable @SafeParcelable.Param(id = 2) String tenantId) {
     // Both values are kept as passed, and nothing is checked here.
     this.token = token;

@@ -9,13 +9,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
- * Id 1 is the string and id 2 the phone credential, the reverse of zzlq and zzls. Keep this
- * assignment of ids in the Field, Param and write calls.
+ * Id 1 is the string and id 2 the phone credential, the reverse of FinalizeMfaEnrollmentAidlRequest
+ * and FinalizeMfaSignInAidlRequest. Keep this assignment of ids in the Field, Param and write
+ * calls.
  */
 @SafeParcelable.Class(creator = "LinkPhoneAuthCredentialAidlRequestCreator")
-public final class zzmc extends AbstractSafeParcelable {
+public final class LinkPhoneAuthCredentialAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmc> CREATOR =
+  public static final Parcelable.Creator<LinkPhoneAuthCredentialAidlRequest> CREATOR =
       new LinkPhoneAuthCredentialAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getCachedState", id = 1)
@@ -25,7 +26,7 @@ public final class zzmc extends AbstractSafeParcelable {
   private final PhoneAuthCredential credential;
 
   @SafeParcelable.Constructor
-  public zzmc(
+  public LinkPhoneAuthCredentialAidlRequest(
       @SafeParcelable.Param(id = 1) String cachedState,
       @SafeParcelable.Param(id = 2) PhoneAuthCredential credential) {
     this.cachedState = cachedState;

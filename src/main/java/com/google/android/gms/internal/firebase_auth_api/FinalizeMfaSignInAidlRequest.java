@@ -13,9 +13,10 @@ import com.google.firebase.auth.PhoneAuthCredential;
  * Param and writeToParcel.
  */
 @SafeParcelable.Class(creator = "FinalizeMfaSignInAidlRequestCreator")
-public final class zzls extends AbstractSafeParcelable {
+public final class FinalizeMfaSignInAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzls> CREATOR = new FinalizeMfaSignInAidlRequestCreator();
+  public static final Parcelable.Creator<FinalizeMfaSignInAidlRequest> CREATOR =
+      new FinalizeMfaSignInAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getPhoneAuthCredential", id = 1)
   private final PhoneAuthCredential phoneAuthCredential;
@@ -24,7 +25,7 @@ public final class zzls extends AbstractSafeParcelable {
   private final String pendingCredential;
 
   @SafeParcelable.Constructor
-  public zzls(
+  public FinalizeMfaSignInAidlRequest(
       @SafeParcelable.Param(id = 1) PhoneAuthCredential phoneAuthCredential,
       @SafeParcelable.Param(id = 2) String pendingCredential) {
     this.phoneAuthCredential = phoneAuthCredential;

@@ -13,9 +13,10 @@ import com.google.firebase.auth.PhoneAuthCredential;
  * exact name.
  */
 @SafeParcelable.Class(creator = "FinalizeMfaEnrollmentAidlRequestCreator")
-public final class zzlq extends AbstractSafeParcelable {
+public final class FinalizeMfaEnrollmentAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzlq> CREATOR = new FinalizeMfaEnrollmentAidlRequestCreator();
+  public static final Parcelable.Creator<FinalizeMfaEnrollmentAidlRequest> CREATOR =
+      new FinalizeMfaEnrollmentAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getPhoneAuthCredential", id = 1)
   private final PhoneAuthCredential phoneAuthCredential;
@@ -31,7 +32,7 @@ public final class zzlq extends AbstractSafeParcelable {
    * values to arguments by id.
    */
   @SafeParcelable.Constructor
-  public zzlq(
+  public FinalizeMfaEnrollmentAidlRequest(
       @SafeParcelable.Param(id = 1) PhoneAuthCredential phoneAuthCredential,
       @SafeParcelable.Param(id = 2) String cachedTokenState,
       @SafeParcelable.Param(id = 3) String displayName) {

@@ -8,26 +8,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * The request value that zzma and zzmq carry. They use it only as a value, so it holds no fields: it
- * writes an empty object header and reads one back.
+ * The request value that LinkFederatedCredentialAidlRequest and SignInWithCredentialAidlRequest
+ * carry. They use it only as a value, so it holds no fields: it writes an empty object header and
+ * reads one back.
  */
-public final class zzxg extends AbstractSafeParcelable {
+public final class VerifyAssertionRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzxg> CREATOR =
-      new Parcelable.Creator<zzxg>() {
+  public static final Parcelable.Creator<VerifyAssertionRequest> CREATOR =
+      new Parcelable.Creator<VerifyAssertionRequest>() {
         @Override
-        public zzxg createFromParcel(Parcel parcel) {
+        public VerifyAssertionRequest createFromParcel(Parcel parcel) {
           int end = SafeParcelReader.validateObjectHeader(parcel);
           while (parcel.dataPosition() < end) {
             SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
           }
           SafeParcelReader.ensureAtEnd(parcel, end);
-          return new zzxg();
+          return new VerifyAssertionRequest();
         }
 
         @Override
-        public zzxg[] newArray(int size) {
-          return new zzxg[size];
+        public VerifyAssertionRequest[] newArray(int size) {
+          return new VerifyAssertionRequest[size];
         }
       };
 

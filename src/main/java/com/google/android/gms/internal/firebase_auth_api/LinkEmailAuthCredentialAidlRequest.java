@@ -12,9 +12,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * for the creator to rebuild the request.
  */
 @SafeParcelable.Class(creator = "LinkEmailAuthCredentialAidlRequestCreator")
-public final class zzly extends AbstractSafeParcelable {
+public final class LinkEmailAuthCredentialAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzly> CREATOR = new LinkEmailAuthCredentialAidlRequestCreator();
+  public static final Parcelable.Creator<LinkEmailAuthCredentialAidlRequest> CREATOR =
+      new LinkEmailAuthCredentialAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getEmail", id = 1)
   private final String email;
@@ -26,7 +27,7 @@ public final class zzly extends AbstractSafeParcelable {
   private final String cachedState;
 
   @SafeParcelable.Constructor
-  public zzly(
+  public LinkEmailAuthCredentialAidlRequest(
       @SafeParcelable.Param(id = 1) String email,
       @SafeParcelable.Param(id = 2) String password,
       @SafeParcelable.Param(id = 3) String cachedState) {

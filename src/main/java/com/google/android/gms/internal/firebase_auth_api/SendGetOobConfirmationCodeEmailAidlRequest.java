@@ -15,9 +15,9 @@ import com.google.firebase.auth.ActionCodeSettings;
  * Field, Param and writeToParcel.
  */
 @SafeParcelable.Class(creator = "SendGetOobConfirmationCodeEmailAidlRequestCreator")
-public final class zzmi extends AbstractSafeParcelable {
+public final class SendGetOobConfirmationCodeEmailAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmi> CREATOR =
+  public static final Parcelable.Creator<SendGetOobConfirmationCodeEmailAidlRequest> CREATOR =
       new SendGetOobConfirmationCodeEmailAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getEmail", id = 1)
@@ -35,7 +35,7 @@ public final class zzmi extends AbstractSafeParcelable {
   private final String tenantId;
 
   @SafeParcelable.Constructor
-  public zzmi(
+  public SendGetOobConfirmationCodeEmailAidlRequest(
       @SafeParcelable.Param(id = 1) String email,
       @SafeParcelable.Param(id = 2) ActionCodeSettings actionCodeSettings,
       @Nullable @SafeParcelable.Param(id = 3) String tenantId) {

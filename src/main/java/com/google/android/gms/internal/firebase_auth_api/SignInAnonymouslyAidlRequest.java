@@ -14,9 +14,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * copy also holds null.
  */
 @SafeParcelable.Class(creator = "SignInAnonymouslyAidlRequestCreator")
-public final class zzmo extends AbstractSafeParcelable {
+public final class SignInAnonymouslyAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmo> CREATOR = new SignInAnonymouslyAidlRequestCreator();
+  public static final Parcelable.Creator<SignInAnonymouslyAidlRequest> CREATOR =
+      new SignInAnonymouslyAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getTenantId", id = 1)
   @Nullable
@@ -26,7 +27,7 @@ public final class zzmo extends AbstractSafeParcelable {
    * Param id 1 must equal the Field id and the id written below.
    */
   @SafeParcelable.Constructor
-  public zzmo(@Nullable @SafeParcelable.Param(id = 1) String tenantId) {
+  public SignInAnonymouslyAidlRequest(@Nullable @SafeParcelable.Param(id = 1) String tenantId) {
     this.tenantId = tenantId;
   }
 

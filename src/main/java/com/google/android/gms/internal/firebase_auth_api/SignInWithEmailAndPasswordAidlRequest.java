@@ -14,9 +14,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * match in Field, Param and writeToParcel.
  */
 @SafeParcelable.Class(creator = "SignInWithEmailAndPasswordAidlRequestCreator")
-public final class zzmu extends AbstractSafeParcelable {
+public final class SignInWithEmailAndPasswordAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmu> CREATOR =
+  public static final Parcelable.Creator<SignInWithEmailAndPasswordAidlRequest> CREATOR =
       new SignInWithEmailAndPasswordAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getEmail", id = 1)
@@ -30,7 +30,7 @@ public final class zzmu extends AbstractSafeParcelable {
   private final String tenantId;
 
   @SafeParcelable.Constructor
-  public zzmu(
+  public SignInWithEmailAndPasswordAidlRequest(
       @SafeParcelable.Param(id = 1) String email,
       @SafeParcelable.Param(id = 2) String password,
       @Nullable @SafeParcelable.Param(id = 3) String tenantId) {

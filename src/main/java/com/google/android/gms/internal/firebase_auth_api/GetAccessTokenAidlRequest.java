@@ -11,15 +11,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Single-field request. refreshToken is stored as given, without checks.
  */
 @SafeParcelable.Class(creator = "GetAccessTokenAidlRequestCreator")
-public final class zzlu extends AbstractSafeParcelable {
+public final class GetAccessTokenAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzlu> CREATOR = new GetAccessTokenAidlRequestCreator();
+  public static final Parcelable.Creator<GetAccessTokenAidlRequest> CREATOR =
+      new GetAccessTokenAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getRefreshToken", id = 1)
   private final String refreshToken;
 
   @SafeParcelable.Constructor
-  public zzlu(@SafeParcelable.Param(id = 1) String refreshToken) {
+  public GetAccessTokenAidlRequest(@SafeParcelable.Param(id = 1) String refreshToken) {
     this.refreshToken = refreshToken;
   }
 

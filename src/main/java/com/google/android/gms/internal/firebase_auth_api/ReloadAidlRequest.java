@@ -11,15 +11,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Holds only cachedState under id 1. The id must agree across Field, Param and the write below.
  */
 @SafeParcelable.Class(creator = "ReloadAidlRequestCreator")
-public final class zzme extends AbstractSafeParcelable {
+public final class ReloadAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzme> CREATOR = new ReloadAidlRequestCreator();
+  public static final Parcelable.Creator<ReloadAidlRequest> CREATOR =
+      new ReloadAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getCachedState", id = 1)
   private final String cachedState;
 
   @SafeParcelable.Constructor
-  public zzme(@SafeParcelable.Param(id = 1) String cachedState) {
+  public ReloadAidlRequest(@SafeParcelable.Param(id = 1) String cachedState) {
     this.cachedState = cachedState;
   }
 

@@ -14,9 +14,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * creator.
  */
 @SafeParcelable.Class(creator = "GetProvidersForEmailAidlRequestCreator")
-public final class zzlw extends AbstractSafeParcelable {
+public final class GetProvidersForEmailAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzlw> CREATOR = new GetProvidersForEmailAidlRequestCreator();
+  public static final Parcelable.Creator<GetProvidersForEmailAidlRequest> CREATOR =
+      new GetProvidersForEmailAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getEmail", id = 1)
   private final String email;
@@ -26,7 +27,7 @@ public final class zzlw extends AbstractSafeParcelable {
   private final String tenantId;
 
   @SafeParcelable.Constructor
-  public zzlw(
+  public GetProvidersForEmailAidlRequest(
       @SafeParcelable.Param(id = 1) String email, @Nullable @SafeParcelable.Param(id = 2) String tenantId) {
     this.email = email;
     this.tenantId = tenantId;

@@ -11,16 +11,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Carries one string under id 1, stored exactly as passed in.
  */
 @SafeParcelable.Class(creator = "SetFirebaseUiVersionAidlRequestCreator")
-public final class zzmm extends AbstractSafeParcelable {
+public final class SetFirebaseUiVersionAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmm> CREATOR =
+  public static final Parcelable.Creator<SetFirebaseUiVersionAidlRequest> CREATOR =
       new SetFirebaseUiVersionAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getFirebaseUiVersion", id = 1)
   private final String firebaseUiVersion;
 
   @SafeParcelable.Constructor
-  public zzmm(@SafeParcelable.Param(id = 1) String firebaseUiVersion) {
+  public SetFirebaseUiVersionAidlRequest(@SafeParcelable.Param(id = 1) String firebaseUiVersion) {
     this.firebaseUiVersion = firebaseUiVersion;
   }
 

@@ -8,25 +8,25 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * cachedState is declared first, then verifyAssertionRequest of type zzxg. Their ids, not their
- * order, bind them to the constructor arguments.
+ * cachedState is declared first, then verifyAssertionRequest of type VerifyAssertionRequest. Their
+ * ids, not their order, bind them to the constructor arguments.
  */
 @SafeParcelable.Class(creator = "LinkFederatedCredentialAidlRequestCreator")
-public final class zzma extends AbstractSafeParcelable {
+public final class LinkFederatedCredentialAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzma> CREATOR =
+  public static final Parcelable.Creator<LinkFederatedCredentialAidlRequest> CREATOR =
       new LinkFederatedCredentialAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getCachedState", id = 1)
   private final String cachedState;
 
   @SafeParcelable.Field(getter = "getVerifyAssertionRequest", id = 2)
-  private final zzxg verifyAssertionRequest;
+  private final VerifyAssertionRequest verifyAssertionRequest;
 
   @SafeParcelable.Constructor
-  public zzma(
+  public LinkFederatedCredentialAidlRequest(
       @SafeParcelable.Param(id = 1) String cachedState,
-      @SafeParcelable.Param(id = 2) zzxg verifyAssertionRequest) {
+      @SafeParcelable.Param(id = 2) VerifyAssertionRequest verifyAssertionRequest) {
     this.cachedState = cachedState;
     this.verifyAssertionRequest = verifyAssertionRequest;
   }
@@ -41,7 +41,7 @@ public final class zzma extends AbstractSafeParcelable {
     SafeParcelWriter.finishObjectHeader(parcel, i);
   }
 
-  public final zzxg getVerifyAssertionRequest() {
+  public final VerifyAssertionRequest getVerifyAssertionRequest() {
     return this.verifyAssertionRequest;
   }
 

@@ -15,9 +15,9 @@ import com.google.firebase.auth.ActionCodeSettings;
  * writeToParcel, are how the creator restores each value.
  */
 @SafeParcelable.Class(creator = "SendEmailVerificationWithSettingsAidlRequestCreator")
-public final class zzmg extends AbstractSafeParcelable {
+public final class SendEmailVerificationWithSettingsAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmg> CREATOR =
+  public static final Parcelable.Creator<SendEmailVerificationWithSettingsAidlRequest> CREATOR =
       new SendEmailVerificationWithSettingsAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getToken", id = 1)
@@ -32,7 +32,7 @@ public final class zzmg extends AbstractSafeParcelable {
   private final ActionCodeSettings actionCodeSettings;
 
   @SafeParcelable.Constructor
-  public zzmg(
+  public SendEmailVerificationWithSettingsAidlRequest(
       @SafeParcelable.Param(id = 1) String token,
       @Nullable @SafeParcelable.Param(id = 2) ActionCodeSettings actionCodeSettings) {
     this.token = token;

@@ -8,20 +8,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Wraps one zzwt value under id 1. The id must match the Field and Param ids.
+ * Wraps one SendVerificationCodeRequest value under id 1. The id must match the Field and Param
+ * ids.
  */
 @SafeParcelable.Class(creator = "SendVerificationCodeAidlRequestCreator")
-public final class zzmk extends AbstractSafeParcelable {
+public final class SendVerificationCodeAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmk> CREATOR =
+  public static final Parcelable.Creator<SendVerificationCodeAidlRequest> CREATOR =
       new SendVerificationCodeAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getSendVerificationCodeRequest", id = 1)
-  private final zzwt sendVerificationCodeRequest;
+  private final SendVerificationCodeRequest sendVerificationCodeRequest;
 
   @SafeParcelable.Constructor
-  public zzmk(
-      @SafeParcelable.Param(id = 1) zzwt sendVerificationCodeRequest) {
+  public SendVerificationCodeAidlRequest(
+      @SafeParcelable.Param(id = 1) SendVerificationCodeRequest sendVerificationCodeRequest) {
     this.sendVerificationCodeRequest = sendVerificationCodeRequest;
   }
 
@@ -33,7 +34,7 @@ public final class zzmk extends AbstractSafeParcelable {
     SafeParcelWriter.finishObjectHeader(parcel, i);
   }
 
-  public final zzwt getSendVerificationCodeRequest() {
+  public final SendVerificationCodeRequest getSendVerificationCodeRequest() {
     return this.sendVerificationCodeRequest;
   }
 }

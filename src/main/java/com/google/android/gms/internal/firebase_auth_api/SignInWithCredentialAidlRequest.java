@@ -8,21 +8,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * The same zzxg field as in zzma, but alone under id 1 with no cached state. The id must agree
- * across Field, Param and write.
+ * The same VerifyAssertionRequest field as in LinkFederatedCredentialAidlRequest, but alone under
+ * id 1 with no cached state. The id must agree across Field, Param and write.
  */
 @SafeParcelable.Class(creator = "SignInWithCredentialAidlRequestCreator")
-public final class zzmq extends AbstractSafeParcelable {
+public final class SignInWithCredentialAidlRequest extends AbstractSafeParcelable {
 
-  public static final Parcelable.Creator<zzmq> CREATOR =
+  public static final Parcelable.Creator<SignInWithCredentialAidlRequest> CREATOR =
       new SignInWithCredentialAidlRequestCreator();
 
   @SafeParcelable.Field(getter = "getVerifyAssertionRequest", id = 1)
-  private final zzxg verifyAssertionRequest;
+  private final VerifyAssertionRequest verifyAssertionRequest;
 
   @SafeParcelable.Constructor
-  public zzmq(
-      @SafeParcelable.Param(id = 1) zzxg verifyAssertionRequest) {
+  public SignInWithCredentialAidlRequest(
+      @SafeParcelable.Param(id = 1) VerifyAssertionRequest verifyAssertionRequest) {
     this.verifyAssertionRequest = verifyAssertionRequest;
   }
 
@@ -34,7 +34,7 @@ public final class zzmq extends AbstractSafeParcelable {
     SafeParcelWriter.finishObjectHeader(parcel, i);
   }
 
-  public final zzxg getVerifyAssertionRequest() {
+  public final VerifyAssertionRequest getVerifyAssertionRequest() {
     return this.verifyAssertionRequest;
   }
 }
