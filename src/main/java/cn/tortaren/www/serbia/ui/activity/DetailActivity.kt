@@ -9,7 +9,7 @@ import cn.tortaren.www.serbia.entity.ContentItem
 import cn.tortaren.www.serbia.entity.TempManager
 import cn.tortaren.www.serbia.ui.BaseActivity
 
-import app.account.recovery.DetailView
+import app.account.recovery.DetailPresenter
 import app.net.request.ApiRepository
 
 import org.koin.android.ext.android.get
@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 
 class DetailActivity : BaseActivity() {
 
-    private lateinit var present: DetailView
+    private lateinit var present: DetailPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail)
@@ -29,7 +29,7 @@ class DetailActivity : BaseActivity() {
         )
         val repository by inject<ApiRepository>()
         val manager = get<TempManager>()
-        present = DetailView(this, repository, manager)
+        present = DetailPresenter(this, repository, manager)
         // The cast throws if the "item" extra is missing or is not a ContentItem. The item must be
         // set before initView and loadContent use it.
         present.contentItem = intent.getSerializableExtra("item") as ContentItem

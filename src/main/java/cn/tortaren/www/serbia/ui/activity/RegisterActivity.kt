@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import app.net.request.ApiRepository
-import app.account.recovery.PasswordSetHandler
+import app.account.recovery.RegisterPresenter
 
 import cn.tortaren.www.serbia.R
 import cn.tortaren.www.serbia.entity.TempManager
@@ -16,7 +16,7 @@ import app.account.AccountManager
 
 class RegisterActivity : BaseActivity() {
 
-    private lateinit var registerPresenter: PasswordSetHandler
+    private lateinit var registerPresenter: RegisterPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class RegisterActivity : BaseActivity() {
         val userRepository = get<AccountManager>()
         val searchRepository = get<ApiRepository>()
 
-        registerPresenter = PasswordSetHandler(this, cacheRepository, userRepository, searchRepository)
+        registerPresenter = RegisterPresenter(this, cacheRepository, userRepository, searchRepository)
         registerPresenter.initViews()
     }
 

@@ -9,18 +9,18 @@ import cn.tortaren.www.serbia.entity.TempManager
 import cn.tortaren.www.serbia.ui.BaseActivity
 
 import app.account.AccountManager
-import app.account.recovery.SocialLoginScreen
+import app.account.recovery.SignInPresenter
 
 import org.koin.android.ext.android.get
 
 class SignInActivity : BaseActivity() {
 
-    private lateinit var present: SocialLoginScreen
+    private lateinit var present: SignInPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
-        present = SocialLoginScreen(this, get<TempManager>(), get<AccountManager>())
+        present = SignInPresenter(this, get<TempManager>(), get<AccountManager>())
         present.initViews()
     }
 

@@ -50,10 +50,10 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.OAuthProvider
 import com.google.firebase.auth.FirebaseUser
 
-class SocialLoginScreen(private val activity: AppCompatActivity?,
-                        private val tempManager: TempManager,
-                        private val userModule: AccountManager
-                        ) : View.OnClickListener {
+class SignInPresenter(private val activity: AppCompatActivity?,
+                      private val tempManager: TempManager,
+                      private val userModule: AccountManager
+                      ) : View.OnClickListener {
 
     private lateinit var wholeView: ConstraintLayout
     private lateinit var titleText: TextView
@@ -236,7 +236,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
     }
 
     private class FacebookAuthListener(private val activity: AppCompatActivity,
-                                       private val screen: SocialLoginScreen,
+                                       private val screen: SignInPresenter,
                                        private val token: AccessToken) : OnCompleteListener<AuthResult> {
         override fun onComplete(task: Task<AuthResult>) {
             if (task.isSuccessful) {
@@ -267,7 +267,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
     }
 
     private class EmailLoginCallback(private val activity: AppCompatActivity,
-                                     private val screen: SocialLoginScreen,
+                                     private val screen: SignInPresenter,
                                      private val email: String,
                                      private val password: String): Callback<SignInResultEntity> {
         override fun onSuccess(response: SignInResultEntity?) {
@@ -289,7 +289,7 @@ class SocialLoginScreen(private val activity: AppCompatActivity?,
     }
 
     private class SocialLoginCallback(private val activity: AppCompatActivity,
-                                      private val screen: SocialLoginScreen,
+                                      private val screen: SignInPresenter,
                                       private val type: SocialNetworkType,
                                       private val uid: String,
                                       private val name: String,

@@ -34,7 +34,7 @@ import androidx.core.app.ShareCompat
 import app.net.request.ApiRepository
 import app.net.request.ResponseCallback
 
-class DetailView(private val activity: DetailActivity, private val networkManager: ApiRepository, private val tempManager: TempManager) :
+class DetailPresenter(private val activity: DetailActivity, private val networkManager: ApiRepository, private val tempManager: TempManager) :
     View.OnClickListener {
 
     var contentItem: ContentItem? = null
@@ -247,9 +247,9 @@ class DetailView(private val activity: DetailActivity, private val networkManage
         contentItem?.apply {
             textTitle.text = title
             textTime.text = date
-            this@DetailView.favorite = this.favorite == 1
-            this@DetailView.favoriteId = this.favoriteId
-            buttonFavorite.setImageResource(if (this@DetailView.favorite) R.mipmap.favorited else R.mipmap.favorite)
+            this@DetailPresenter.favorite = this.favorite == 1
+            this@DetailPresenter.favoriteId = this.favoriteId
+            buttonFavorite.setImageResource(if (this@DetailPresenter.favorite) R.mipmap.favorited else R.mipmap.favorite)
             networkManager.getDetail(id, object : ResponseCallback<GetDetailResponse> {
                 override fun onSuccess(response: GetDetailResponse?) {
                     val data = response?.data

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
  * Registers with an email and password. On success it uses the returned session to fetch account
  * info and log in locally, then leaves the screen.
  */
-class PasswordSetHandler(
+class RegisterPresenter(
         private val activity: AppCompatActivity?,
         private val tempManager: TempManager,
         private val userModule: AccountManager,
@@ -63,7 +63,7 @@ class PasswordSetHandler(
             inputPassword = findViewById(R.id.input_password)
 
             buttonConfirm = findViewById(R.id.button_confirm)
-            buttonConfirm.setOnClickListener(this@PasswordSetHandler)
+            buttonConfirm.setOnClickListener(this@RegisterPresenter)
         }
     }
 
@@ -94,7 +94,7 @@ class PasswordSetHandler(
                         // The email and password are also handed to the callback, which keeps them
                         // after the fields change.
                         userModule.register(it, email, password, "",
-                                PasswordSetCallback(it, this@PasswordSetHandler, email, password))
+                                RegisterCallback(it, this@RegisterPresenter, email, password))
                     }
                 }
             }
@@ -106,14 +106,14 @@ class PasswordSetHandler(
      */
     private fun loginWithSession(session: String) {
         activity?.run {
-            userModule.getAccountInfo(this, session, SessionLoginCallback(this, this@PasswordSetHandler, session))
+            userModule.getAccountInfo(this, session, SessionLoginCallback(this, this@RegisterPresenter, session))
         }
     }
 
-    class PasswordSetCallback(private val activity: AppCompatActivity,
-                              private val handler: PasswordSetHandler,
-                              private val email: String,
-                              private val password: String) : Callback<SignUpResultEntity> {
+    class RegisterCallback(private val activity: AppCompatActivity,
+                           private val handler: RegisterPresenter,
+                           private val email: String,
+                           private val password: String) : Callback<SignUpResultEntity> {
 
         override fun onSuccess(response: SignUpResultEntity?) {
             response?.run {
@@ -133,7 +133,7 @@ class PasswordSetHandler(
     }
 
     class SessionLoginCallback(private val activity: AppCompatActivity,
-                               private val handler: PasswordSetHandler,
+                               private val handler: RegisterPresenter,
                                private val session: String) : Callback<UserInfoResultEntity> {
 
         override fun onSuccess(response: UserInfoResultEntity?) {
