@@ -4,19 +4,19 @@ import android.app.Activity
 import android.content.Context
 import app.account.callback.Callback
 import app.account.entity.BindThirdAccountResultEntity
-import app.account.entity.BindEmailResultEntity
+import app.account.entity.PhoneResetPasswordResultEntity
 import app.account.entity.ChangePasswordResultEntity
 import app.account.entity.CheckThirdBindResultEntity
 import app.account.entity.EmptyResultEntity
 import app.account.entity.LoginResultEntity
 import app.account.entity.PlainResultEntity
-import app.account.entity.ResetPasswordResultEntity
+import app.account.entity.UpdateUserInfoResultEntity
 import app.account.entity.ResultEntity
 import app.account.entity.SendPinResultEntity
-import app.account.entity.SessionEntity2
+import app.account.entity.ModifyPasswordResultEntity
 import app.account.entity.SessionResultEntity
 import app.account.entity.SignInResultEntity
-import app.account.entity.SignOutResultEntity
+import app.account.entity.ResetPasswordResultEntity
 import app.account.entity.SignUpResultEntity
 import app.account.entity.UserInfo
 import app.account.entity.UserInfoResultEntity
@@ -52,15 +52,15 @@ class AccountManager(context: Context, appId: String) {
         service.modifyNickname(activity, session, nickname, callback)
     }
 
-    fun changePassword(activity: Activity, session: String, oldPassword: String, newPassword: String, callback: Callback<SessionEntity2>) {
+    fun changePassword(activity: Activity, session: String, oldPassword: String, newPassword: String, callback: Callback<ModifyPasswordResultEntity>) {
         service.modifyPassword(activity, session, oldPassword, newPassword, callback)
     }
 
-    fun resetPasswordByEmail(activity: Activity, email: String, verifyCode: String, newPassword: String, callback: Callback<SignOutResultEntity>) {
+    fun resetPasswordByEmail(activity: Activity, email: String, verifyCode: String, newPassword: String, callback: Callback<ResetPasswordResultEntity>) {
         service.modifyPasswordViaEmailVerifyCode(activity, email, verifyCode, newPassword, callback)
     }
 
-    fun updateUserInfo(activity: Activity, session: String, userInfo: UserInfo, avatar: File?, callback: Callback<ResetPasswordResultEntity>) {
+    fun updateUserInfo(activity: Activity, session: String, userInfo: UserInfo, avatar: File?, callback: Callback<UpdateUserInfoResultEntity>) {
         service.updateUserInfo(activity, session, userInfo, avatar, callback)
     }
 
@@ -68,7 +68,7 @@ class AccountManager(context: Context, appId: String) {
         service.retrievePasswordViaEmail(activity, language, email, callback)
     }
 
-    fun resetPasswordByPhone(activity: Activity, phone: String, newPassword: String, PIN: String, callback: Callback<BindEmailResultEntity>) {
+    fun resetPasswordByPhone(activity: Activity, phone: String, newPassword: String, PIN: String, callback: Callback<PhoneResetPasswordResultEntity>) {
         service.retrievePasswordViaMobilePhone(activity, phone, newPassword, PIN, callback)
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AccountManager
 import app.account.callback.Callback
 import app.account.entity.SendPinResultEntity
-import app.account.entity.SignOutResultEntity
+import app.account.entity.ResetPasswordResultEntity
 import app.json.adapter.ResponseMessenger
 import cn.tortaren.www.serbia.R
 import cn.tortaren.www.serbia.entity.TempManager
@@ -165,9 +165,9 @@ class PasswordRecoveryHandler(
 
     class PasswordResetCallback(private val activity: AppCompatActivity,
                                 private val handler: PasswordRecoveryHandler,
-                                private val view: View?) : Callback<SignOutResultEntity> {
+                                private val view: View?) : Callback<ResetPasswordResultEntity> {
 
-        override fun onSuccess(response: SignOutResultEntity?) {
+        override fun onSuccess(response: ResetPasswordResultEntity?) {
             response?.run {
                 if (response.state == "0") {
                     // A successful reset leaves the screen.

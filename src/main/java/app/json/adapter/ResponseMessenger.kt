@@ -7,13 +7,13 @@ import android.widget.Toast
 
 import androidx.annotation.StringRes
 
-import app.account.entity.BindEmailResultEntity
+import app.account.entity.PhoneResetPasswordResultEntity
 import app.account.entity.ChangePasswordResultEntity
 import app.account.entity.LoginResultEntity
 import app.account.entity.PlainResultEntity
-import app.account.entity.ResetPasswordResultEntity
+import app.account.entity.UpdateUserInfoResultEntity
 import app.account.entity.SendPinResultEntity
-import app.account.entity.SessionEntity2
+import app.account.entity.ModifyPasswordResultEntity
 import app.account.entity.SignInResultEntity
 import app.account.entity.SignUpResultEntity
 
@@ -1152,14 +1152,14 @@ object ResponseMessenger {
         } else if (any is SignInResultEntity) { // 登录
             toastLoginState(context, any.state)
 
-        } else if (any is SessionEntity2) { // 修改密码
-            // SessionEntity2 is read with the change-password table, which is the only one here
+        } else if (any is ModifyPasswordResultEntity) { // 修改密码
+            // ModifyPasswordResultEntity is read with the change-password table, which is the only one here
             // that handles "-1" to "-4" as login, failure, weak-password and original-password
             // prompts.
             toastChangePasswordState(context, any.state)
 
-        } else if (any is BindEmailResultEntity) { // 重置手机
-            // BindEmailResultEntity states are read with the reset-phone table.
+        } else if (any is PhoneResetPasswordResultEntity) { // 重置手机
+            // PhoneResetPasswordResultEntity states are read with the reset-phone table.
             toastResetPhoneState(context, any.state)
 
         } else if (any is SendPinResultEntity) { // 发送验证码
@@ -1170,8 +1170,8 @@ object ResponseMessenger {
             // with reset-email meanings, for example "-1" shows the reset-failed prompt.
             toastResetEmailState(context, any.state)
 
-        } else if (any is ResetPasswordResultEntity) { // 上传头像
-            // ResetPasswordResultEntity states are read with the upload-image table, where the IP
+        } else if (any is UpdateUserInfoResultEntity) { // 上传头像
+            // UpdateUserInfoResultEntity states are read with the upload-image table, where the IP
             // rate limit arrives as "15" and "17" is an image-format error.
             toastUploadImageState(context, any.state)
 
@@ -1200,10 +1200,10 @@ object ResponseMessenger {
         } else if (any is SignInResultEntity) { // 登录
             snackLoginState(context, any.state)
 
-        } else if (any is SessionEntity2) { // 修改密码
+        } else if (any is ModifyPasswordResultEntity) { // 修改密码
             snackChangePasswordState(context, any.state)
 
-        } else if (any is BindEmailResultEntity) { // 重置手机
+        } else if (any is PhoneResetPasswordResultEntity) { // 重置手机
             snackResetPhoneState(context, any.state)
 
         } else if (any is SendPinResultEntity) { // 发送验证码
@@ -1212,7 +1212,7 @@ object ResponseMessenger {
         } else if (any is ChangePasswordResultEntity) { // 重置邮箱
             snackResetEmailState(context, any.state)
 
-        } else if (any is ResetPasswordResultEntity) { // 上传头像
+        } else if (any is UpdateUserInfoResultEntity) { // 上传头像
             snackUploadImageState(context, any.state)
 
         } else if (any is LoginResultEntity) { // 更新个人信息

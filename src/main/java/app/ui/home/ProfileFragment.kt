@@ -27,7 +27,7 @@ import cn.tortaren.www.serbia.ui.activity.WebActivity
 import app.account.AccountManager
 import app.account.callback.Callback
 import app.account.entity.BaseResultEntity
-import app.account.entity.ResetPasswordResultEntity
+import app.account.entity.UpdateUserInfoResultEntity
 import app.account.entity.UserInfo
 import app.config.AppConstants
 import app.helper.CacheManager
@@ -379,10 +379,10 @@ class ProfileFragment(
                         fragment.tempManager.session,
                         uploadUserInfo,
                         avatarFile,
-                        object : Callback<ResetPasswordResultEntity>{
+                        object : Callback<UpdateUserInfoResultEntity>{
                             // The callback may arrive off the main thread, so dismissing the
                             // dialog and the toast are posted to the UI thread.
-                            override fun onSuccess(response: ResetPasswordResultEntity?) {
+                            override fun onSuccess(response: UpdateUserInfoResultEntity?) {
                                 activity.runOnUiThread {
                                     pDialog.dismiss()
                                     val result: BaseResultEntity? = response

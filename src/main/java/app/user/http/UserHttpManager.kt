@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.account.callback.Callback
-import app.account.entity.AuthResultEntity
-import app.account.entity.BindEmailResultEntity
+import app.account.entity.UpdateUserInfoEntity
+import app.account.entity.PhoneResetPasswordResultEntity
 import app.account.entity.BindThirdAccountResultEntity
 import app.account.entity.ChangePasswordEntity
 import app.account.entity.ChangePasswordResultEntity
@@ -25,17 +25,17 @@ import app.account.entity.PhoneVerifyEntity
 import app.account.entity.PlainResultEntity
 import app.account.entity.RegisterEntity
 import app.account.entity.ResetPasswordEntity
-import app.account.entity.ResetPasswordResultEntity
+import app.account.entity.UpdateUserInfoResultEntity
 import app.account.entity.ResultEntity
 import app.account.entity.SendPinEntity
 import app.account.entity.SendPinResultEntity
 import app.account.entity.SessionEntity
-import app.account.entity.SessionEntity2
+import app.account.entity.ModifyPasswordResultEntity
 import app.account.entity.SessionPhoneHolder
 import app.account.entity.SessionResultEntity
 import app.account.entity.SetEmailEntity
 import app.account.entity.SignInResultEntity
-import app.account.entity.SignOutResultEntity
+import app.account.entity.ResetPasswordResultEntity
 import app.account.entity.SignUpResultEntity
 import app.account.entity.SmsSignInEntity
 import app.account.entity.ThirdLoginEntity
@@ -150,22 +150,22 @@ class UserHttpManager(context: Context, private val appId: String) {
         }
     }
 
-    class ModifyPasswordViaEmailCallback(val callback: Callback<SignOutResultEntity>) : retrofit2.Callback<SignOutResultEntity> {
-        override fun onFailure(call: Call<SignOutResultEntity>, t: Throwable) {
+    class ModifyPasswordViaEmailCallback(val callback: Callback<ResetPasswordResultEntity>) : retrofit2.Callback<ResetPasswordResultEntity> {
+        override fun onFailure(call: Call<ResetPasswordResultEntity>, t: Throwable) {
             callback.onError(t)
         }
 
-        override fun onResponse(call: Call<SignOutResultEntity>, response: Response<SignOutResultEntity>) {
+        override fun onResponse(call: Call<ResetPasswordResultEntity>, response: Response<ResetPasswordResultEntity>) {
             callback.onSuccess(response.body())
         }
     }
 
-    class RetrievePasswordViaMobileCallback(val callback: Callback<BindEmailResultEntity>) : retrofit2.Callback<BindEmailResultEntity> {
-        override fun onFailure(call: Call<BindEmailResultEntity>, t: Throwable) {
+    class RetrievePasswordViaMobileCallback(val callback: Callback<PhoneResetPasswordResultEntity>) : retrofit2.Callback<PhoneResetPasswordResultEntity> {
+        override fun onFailure(call: Call<PhoneResetPasswordResultEntity>, t: Throwable) {
             callback.onError(t)
         }
 
-        override fun onResponse(call: Call<BindEmailResultEntity>, response: Response<BindEmailResultEntity>) {
+        override fun onResponse(call: Call<PhoneResetPasswordResultEntity>, response: Response<PhoneResetPasswordResultEntity>) {
             callback.onSuccess(response.body())
         }
     }
@@ -235,7 +235,7 @@ class UserHttpManager(context: Context, private val appId: String) {
      * The JSON converter never sees this reply, so the body is decrypted and parsed here. OkHttp
      * invokes it on its own worker thread.
      */
-    class UpdateUserInfoCallback(val callback: Callback<ResetPasswordResultEntity>, private val activity: Activity) : okhttp3.Callback {
+    class UpdateUserInfoCallback(val callback: Callback<UpdateUserInfoResultEntity>, private val activity: Activity) : okhttp3.Callback {
 
         @Throws(IOException::class)
         override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
@@ -244,8 +244,8 @@ class UserHttpManager(context: Context, private val appId: String) {
                 // then Unicode escapes are turned back into characters, and only then is it parsed
                 // as JSON. A missing body passes null into decrypt.
                 val respMessage = StringUtils.unescapeUnicode(AesCipher.decrypt(response.body()?.string(), activity))
-                val utilType = object : TypeToken<ResetPasswordResultEntity>() {}.type
-                val result = Gson().fromJson<ResetPasswordResultEntity>(respMessage, utilType)
+                val resultType = object : TypeToken<UpdateUserInfoResultEntity>() {}.type
+                val result = Gson().fromJson<UpdateUserInfoResultEntity>(respMessage, resultType)
                 // Gson returns null for an empty document, which is reported as "Parse Error"
                 // rather than delivered as a null success.
                 if (result != null) {
@@ -274,12 +274,12 @@ class UserHttpManager(context: Context, private val appId: String) {
         }
     }
 
-    class ModifyPasswordCallback(val callback: Callback<SessionEntity2>) : retrofit2.Callback<SessionEntity2> {
-        override fun onFailure(call: Call<SessionEntity2>, t: Throwable) {
+    class ModifyPasswordCallback(val callback: Callback<ModifyPasswordResultEntity>) : retrofit2.Callback<ModifyPasswordResultEntity> {
+        override fun onFailure(call: Call<ModifyPasswordResultEntity>, t: Throwable) {
             callback.onError(t)
         }
 
-        override fun onResponse(call: Call<SessionEntity2>, response: Response<SessionEntity2>) {
+        override fun onResponse(call: Call<ModifyPasswordResultEntity>, response: Response<ModifyPasswordResultEntity>) {
             callback.onSuccess(response.body())
         }
     }
@@ -527,7 +527,7 @@ class UserHttpManager(context: Context, private val appId: String) {
     }
 
     fun retrievePasswordViaMobilePhone(activity: Activity, phone: String, newPassword: String,
-                                       PIN: String, callback: Callback<BindEmailResultEntity>) {
+                                       PIN: String, callback: Callback<PhoneResetPasswordResultEntity>) {
 
         // Checks run in the order phone, new password, PIN. The first empty one is reported and
         // the rest are skipped.
@@ -588,7 +588,7 @@ class UserHttpManager(context: Context, private val appId: String) {
 
     fun modifyPasswordViaEmailVerifyCode(activity: Activity, email: String,
                                          verifyCode: String, newPassword: String,
-                                         callback: Callback<SignOutResultEntity>) {
+                                         callback: Callback<ResetPasswordResultEntity>) {
 
         if (TextUtils.isEmpty(email)) {
             callback.onError(Throwable(activity.getString(R.string.prompt_empty_email_or_phone)))
@@ -628,7 +628,7 @@ class UserHttpManager(context: Context, private val appId: String) {
         }
     }
 
-    fun modifyPassword(activity: Activity, session: String, oldPassword: String, newPassword: String, callback: Callback<SessionEntity2>) {
+    fun modifyPassword(activity: Activity, session: String, oldPassword: String, newPassword: String, callback: Callback<ModifyPasswordResultEntity>) {
         if (TextUtils.isEmpty(session)) {
             callback.onError(Throwable(activity.getString(R.string.prompt_empty_session)))
             return
@@ -770,7 +770,7 @@ class UserHttpManager(context: Context, private val appId: String) {
     }
 
     fun updateUserInfo(activity: Activity, session: String, userInfo: UserInfo,
-                       imageFile: File?, callback: Callback<ResetPasswordResultEntity>) {
+                       imageFile: File?, callback: Callback<UpdateUserInfoResultEntity>) {
 
         if (TextUtils.isEmpty(session)) {
             callback.onError(Throwable(activity.getString(R.string.prompt_empty_session)))
@@ -784,15 +784,14 @@ class UserHttpManager(context: Context, private val appId: String) {
             return
         }
 
-        val resetPasswordEntity = AuthResultEntity()
-        resetPasswordEntity.session = session
+        val updateUserInfoEntity = UpdateUserInfoEntity()
+        updateUserInfoEntity.session = session
 
-        val mUserInfo = userInfo
-        resetPasswordEntity.userInfo = mUserInfo
-        resetPasswordEntity.phoneInfo = PhoneInfoEntity(activity)
+        updateUserInfoEntity.userInfo = userInfo
+        updateUserInfoEntity.phoneInfo = PhoneInfoEntity(activity)
 
         try {
-            val encryptParam = AesCipher.encrypt(toJson(resetPasswordEntity), activity)
+            val encryptParam = AesCipher.encrypt(toJson(updateUserInfoEntity), activity)
 
             val multipartBody = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)

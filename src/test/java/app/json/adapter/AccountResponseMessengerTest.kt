@@ -5,7 +5,7 @@ import android.app.Activity
 import app.account.AccountManager
 import app.account.callback.Callback
 import app.account.entity.PlainResultEntity
-import app.account.entity.SessionEntity2
+import app.account.entity.ModifyPasswordResultEntity
 import app.account.entity.SignInResultEntity
 
 import com.mitano.userplatform.R
@@ -35,8 +35,8 @@ class AccountResponseMessengerTest : AppTest() {
     @Test
     fun sameCodeMeansWhatItsFlowSays() {
         assertEquals(activity.getString(R.string.prompt_fail_modify), toast(PlainResultEntity().apply { state = "13" }))
-        assertEquals(activity.getString(R.string.prompt_ip_submit_once_every_5_seconds), toast(SessionEntity2().apply { state = "13" }))
-        assertNull(toast(SessionEntity2().apply { state = "12" }))
+        assertEquals(activity.getString(R.string.prompt_ip_submit_once_every_5_seconds), toast(ModifyPasswordResultEntity().apply { state = "13" }))
+        assertNull(toast(ModifyPasswordResultEntity().apply { state = "12" }))
         assertNull(toast(PlainResultEntity().apply { state = " 0" }))
     }
 

@@ -1,19 +1,19 @@
 package com.mitano.userplatform.net
 
-import app.account.entity.BindEmailResultEntity
+import app.account.entity.PhoneResetPasswordResultEntity
 import app.account.entity.BindThirdAccountResultEntity
 import app.account.entity.ChangePasswordResultEntity
 import app.account.entity.CheckThirdBindResultEntity
 import app.account.entity.EmptyResultEntity
 import app.account.entity.LoginResultEntity
 import app.account.entity.PlainResultEntity
-import app.account.entity.ResetPasswordResultEntity
+import app.account.entity.UpdateUserInfoResultEntity
 import app.account.entity.ResultEntity
 import app.account.entity.SendPinResultEntity
-import app.account.entity.SessionEntity2
+import app.account.entity.ModifyPasswordResultEntity
 import app.account.entity.SessionResultEntity
 import app.account.entity.SignInResultEntity
-import app.account.entity.SignOutResultEntity
+import app.account.entity.ResetPasswordResultEntity
 import app.account.entity.SignUpResultEntity
 import app.account.entity.UserInfoResultEntity
 import app.account.entity.ValidatorSessionResultEntity
@@ -86,7 +86,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<SessionEntity2>?
+    ): Call<ModifyPasswordResultEntity>?
 
     /**
      * Retrieve password
@@ -96,7 +96,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid:String?
-    ): Call<BindEmailResultEntity>?
+    ): Call<PhoneResetPasswordResultEntity>?
 
     /**
      * Send PIN SMS
@@ -127,7 +127,7 @@ interface UserServices {
         @Query("appID") appId: String?,
         @Query("param") encryptString: String?,
         @Query("companyid") companyid: String?
-    ): Call<SignOutResultEntity>?
+    ): Call<ResetPasswordResultEntity>?
 
 
     /**
@@ -150,7 +150,7 @@ interface UserServices {
         @Part("param") encryptString: RequestBody?,
         @Part("headiconURL") body: RequestBody?,
         @Query("companyid") companyid: String?
-    ): Call<ResetPasswordResultEntity>?
+    ): Call<UpdateUserInfoResultEntity>?
 
     /**
      * Sign in via third party social network

@@ -3,6 +3,6 @@ package app.account.entity
 /**
  * Declares no fields of its own; all data sits in BaseResultEntity.
  */
-class SignOutResultEntity: BaseResultEntity()
+class UpdateUserInfoResultEntity: BaseResultEntity()
 {
 }

@@ -3,6 +3,6 @@ package app.account.entity
 /**
  * No members are added; the type holds only what BaseResultEntity declares.
  */
-class BindEmailResultEntity: BaseResultEntity()
+class PhoneResetPasswordResultEntity: BaseResultEntity()
 {
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike the result entities, this does not extend BaseResultEntity; session defaults empty.
  */
-class AuthResultEntity {
+class UpdateUserInfoEntity {
     @SerializedName("userInfo")
     var userInfo :UserInfo? = null
     @SerializedName("phoneInfo")

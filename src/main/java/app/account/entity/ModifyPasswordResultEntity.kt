@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Adds a session string, empty by default, to the inherited BaseResultEntity fields.
  */
-class SessionEntity2: BaseResultEntity()
+class ModifyPasswordResultEntity: BaseResultEntity()
 {
     @SerializedName("session")
     var session :String =""
