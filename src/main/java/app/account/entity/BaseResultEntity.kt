@@ -14,8 +14,8 @@ open class BaseResultEntity {
 
     override fun toString(): String {
         return "BaseResultEntity{" +
-                "state='" + state + '\''.toString() +
-                ", message='" + message + '\''.toString() +
-                '}'.toString()
+                "state='" + state + '\'' +
+                ", message='" + message + '\'' +
+                '}'
     }
 }

@@ -16,6 +16,6 @@ class BindThirdAccountResultEntity : BaseResultEntity() {
                 "masterUserid=" + masterUserId +
                 ", mergedUserid=" + mergedUserId +
                 ", Super=" + super.toString() +
-                '}'.toString()
+                '}'
     }
 }

@@ -12,6 +12,6 @@ class CheckThirdBindResultEntity : BaseResultEntity() {
     override fun toString(): String {
         return "CheckThirdBindResultEntity{" +
                 "list=" + list +
-                '}'.toString()
+                '}'
     }
 }

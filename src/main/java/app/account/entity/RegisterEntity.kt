@@ -22,12 +22,12 @@ class RegisterEntity {
     override fun toString(): String {
         // Output starts with "RegisterBean{", so match that prefix when reading logs.
         return "RegisterBean{" +
-                "phoneNumber='" + phoneNumber + '\''.toString() +
-                ", email='" + email + '\''.toString() +
-                ", password='" + password + '\''.toString() +
-                ", verifyCode='" + verifyCode + '\''.toString() +
+                "phoneNumber='" + phoneNumber + '\'' +
+                ", email='" + email + '\'' +
+                ", password='" + password + '\'' +
+                ", verifyCode='" + verifyCode + '\'' +
                 ", phoneInfo=" + phoneInfo +
                 ", type=" + type +
-                '}'.toString()
+                '}'
     }
 }

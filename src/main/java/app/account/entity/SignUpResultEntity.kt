@@ -11,9 +11,9 @@ class SignUpResultEntity : BaseResultEntity() {
      */
     override fun toString(): String {
         return "SignUpResultEntity{" +
-                "state='" + state + '\''.toString() +
-                ", message='" + message + '\''.toString() +
-                ", session='" + session + '\''.toString() +
-                '}'.toString()
+                "state='" + state + '\'' +
+                ", message='" + message + '\'' +
+                ", session='" + session + '\'' +
+                '}'
     }
 }

@@ -17,10 +17,10 @@ class SmsSignInEntity {
      */
     override fun toString(): String {
         return "SmsSignInEntity{" +
-                "smsTypeName='" + smsTypeName + '\''.toString() +
-                ", phoneNumber='" + phoneNumber + '\''.toString() +
-                ", verifyCode='" + verifyCode + '\''.toString() +
+                "smsTypeName='" + smsTypeName + '\'' +
+                ", phoneNumber='" + phoneNumber + '\'' +
+                ", verifyCode='" + verifyCode + '\'' +
                 ", phoneInfo=" + phoneInfo +
-                '}'.toString()
+                '}'
     }
 }

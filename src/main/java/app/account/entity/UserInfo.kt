@@ -44,20 +44,20 @@ class UserInfo {
      */
     override fun toString(): String {
         return "UserInfo{" +
-                "username='" + username + '\''.toString() +
-                ", nickname='" + nickname + '\''.toString() +
-                ", birthday='" + birthday + '\''.toString() +
-                ", email='" + email + '\''.toString() +
-                ", name='" + name + '\''.toString() +
-                ", sex='" + sex + '\''.toString() +
-                ", address='" + address + '\''.toString() +
-                ", tel='" + tel + '\''.toString() +
-                ", phoneNumber='" + phoneNumber + '\''.toString() +
-                ", headiconURL='" + headiconUrl + '\''.toString() +
-                ", postCode='" + postCode + '\''.toString() +
-                ", certificateType='" + certificateType + '\''.toString() +
-                ", certificateCode='" + certificateCode + '\''.toString() +
-                ", province='" + province + '\''.toString() +
-                '}'.toString()
+                "username='" + username + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", birthday='" + birthday + '\'' +
+                ", email='" + email + '\'' +
+                ", name='" + name + '\'' +
+                ", sex='" + sex + '\'' +
+                ", address='" + address + '\'' +
+                ", tel='" + tel + '\'' +
+                ", phoneNumber='" + phoneNumber + '\'' +
+                ", headiconURL='" + headiconUrl + '\'' +
+                ", postCode='" + postCode + '\'' +
+                ", certificateType='" + certificateType + '\'' +
+                ", certificateCode='" + certificateCode + '\'' +
+                ", province='" + province + '\'' +
+                '}'
     }
 }

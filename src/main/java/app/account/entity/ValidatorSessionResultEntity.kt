@@ -19,12 +19,12 @@ class ValidatorSessionResultEntity : BaseResultEntity() {
         // The label reads ValidatorSessionResponseCode, so log searches must use that prefix, not
         // the class name.
         return "ValidatorSessionResponseCode{" +
-                "state='" + state + '\''.toString() +
-                ", message='" + message + '\''.toString() +
-                ", nickname='" + nickname + '\''.toString() +
-                ", headiconUrl='" + headiconUrl + '\''.toString() +
-                ", from='" + from + '\''.toString() +
-                ", token='" + token + '\''.toString() +
-                '}'.toString()
+                "state='" + state + '\'' +
+                ", message='" + message + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", headiconUrl='" + headiconUrl + '\'' +
+                ", from='" + from + '\'' +
+                ", token='" + token + '\'' +
+                '}'
     }
 }

@@ -164,7 +164,7 @@ class DetailPresenter(private val activity: DetailActivity, private val networkM
                     "body{font-size:105%;line-height:135%;background-color:#FFFFFF;" +
                     "color:#333333;font-family:\"Arial\"}" +
                     "</style></head><body>" + data.content + "</body></html>"
-        (webView as WebView?)?.loadDataWithBaseURL(
+        webView?.loadDataWithBaseURL(
             "about:blank", content, "text/html; charset=UTF-8",
             null, "about:blank"
         )

@@ -350,7 +350,7 @@ class PlayerFragment(
 
     override fun onClick(view: View?) {
         if (view == buttonClose) {
-            (mainActivity).collapseBottomSheet()
+            mainActivity.collapseBottomSheet()
         } else if (view == buttonPlay) {
             if (mediaManager.isPlaying) {
                 mediaManager.pause()

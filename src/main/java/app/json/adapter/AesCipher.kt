@@ -22,7 +22,6 @@ object AesCipher {
     @Throws(Exception::class)
     fun decrypt(sSrc: String?, context: Context?): String {
         return try {
-            val key = key
             if (TextUtils.isEmpty(key)) {
                 return ""
             }
@@ -32,7 +31,6 @@ object AesCipher {
             val raw = key.toByteArray(StandardCharsets.UTF_8)
             val skeySpec = SecretKeySpec(raw, "AES")
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            val iv = iv
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, IvParameterSpec(iv.toByteArray()))
             val encrypted1 = Base64.decode(sSrc, Base64.DEFAULT)
             try {
@@ -58,7 +56,6 @@ object AesCipher {
     @JvmStatic
     @Throws(Exception::class)
     fun encrypt(sSrc: String, context: Context?): String {
-        val key = key
         if (TextUtils.isEmpty(key)) {
             return ""
         }
@@ -69,7 +66,6 @@ object AesCipher {
             key.toByteArray()
         val skeySpec = SecretKeySpec(raw, "AES")
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-        val iv = iv
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, IvParameterSpec(iv.toByteArray()))
         val encrypted =
             sSrc.toByteArray()

@@ -357,8 +357,7 @@ class UserHttpManager(context: Context, private val appId: String) {
         if (Validator.isValidPhone(username)) {
             registerEntity.phoneNumber = username
             if (!TextUtils.isEmpty(PIN)) {
-                val mPin = PIN
-                registerEntity.verifyCode = mPin
+                registerEntity.verifyCode = PIN
             } else {
                 callback.onError(Throwable(activity.getString(R.string.please_input_authcode)))
                 return
@@ -844,10 +843,7 @@ class UserHttpManager(context: Context, private val appId: String) {
     class ChainInterceptor : Interceptor {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
-            val request = chain.request()
-            val response = chain.proceed(request)
-
-            return response
+            return chain.proceed(chain.request())
         }
     }
 
