@@ -124,8 +124,6 @@ class PasswordRecoveryHandler(
                         // Without an email there is nothing to reset against, so the flow returns
                         // to code entry.
                         if (TextUtils.isEmpty(email)) {
-                            // No email entered: go back to the code input step
-                            inputLayoutEmail.visibility
                             inputCode.visibility = View.VISIBLE
                             inputLayoutPasswordAgain.visibility = View.GONE
                             inputLayoutPassword.visibility = View.GONE

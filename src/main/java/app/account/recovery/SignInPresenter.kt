@@ -197,7 +197,7 @@ class SignInPresenter(private val activity: AppCompatActivity?,
 
         this.activity?.let {activity->
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(activity?.getString(R.string.default_web_client_id))
+                .requestIdToken(activity.getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build()
             val mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
