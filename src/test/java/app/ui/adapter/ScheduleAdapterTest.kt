@@ -26,7 +26,7 @@ class ScheduleAdapterTest : AppTest() {
         ContentServer.reset()
         val p = Player.launch()
         val ids = listOf(2001, 2002, 2003)
-        p.media.setPlaylistAndPlay(ArrayList(ids.map { i ->
+        p.media.loadPlaylist(ArrayList(ids.map { i ->
             PlayModel().apply { id = i; url = "http://127.0.0.1:18080/media/audio.mp3" } }), 0)
         val adapter = ScheduleAdapter(p.media)
         adapter.setItems(ids.map { i -> ContentItem().apply { id = i; title = "Show $i"; duration = 65 } })

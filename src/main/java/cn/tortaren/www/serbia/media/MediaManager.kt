@@ -70,7 +70,7 @@ class MediaManager {
             }
             // Auto-advance runs only when the service is not live. hasNext() also returns false
             // while isLive is set, so a live stream never moves on to another item.
-            if (type == MediaIncident.MediaFinish && !isPlaybackStopped) {
+            if (type == MediaIncident.MediaFinish && !isLive) {
                 playNext()
             }
         }
@@ -124,7 +124,7 @@ class MediaManager {
         }
         mediaSession?.release()
         this.service = service
-        service?.setListener(serviceCallback)
+        service.setListener(serviceCallback)
         setupMediaSession()
         registerReceivers()
     }
@@ -145,9 +145,9 @@ class MediaManager {
                 }
             })
             // Registers the media button receiver so hardware media keys reach this app.
-            val callback = ComponentName(packageName, MediaButtonReceiver::class.java.name)
+            val receiver = ComponentName(packageName, MediaButtonReceiver::class.java.name)
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-            audioManager?.registerMediaButtonEventReceiver(callback)
+            audioManager?.registerMediaButtonEventReceiver(receiver)
         }
     }
 
@@ -189,7 +189,7 @@ class MediaManager {
     val isPlaying: Boolean
         get() = service?.isPlaying ?: false
 
-    val isPlaybackStopped: Boolean
+    val isLive: Boolean
         get() = service?.isLive ?: false
 
     /**
@@ -205,12 +205,12 @@ class MediaManager {
         get() = service?.currentUrl.toString()
 
     fun hasNext(): Boolean {
-        if (isPlaybackStopped) return false
+        if (isLive) return false
         return playPos + 1 < playlist.size
     }
 
     fun hasPrevious(): Boolean {
-        if (isPlaybackStopped) return false
+        if (isLive) return false
         return playPos - 1 >= 0
     }
 
@@ -284,8 +284,8 @@ class MediaManager {
         } else {
             var finalPos = playPos
             for (i in playlist.indices) {
-                val list = playlist[i]
-                if (list.id == playModel.id) {
+                val model = playlist[i]
+                if (model.id == playModel.id) {
                     finalPos = i
                 }
             }
@@ -326,7 +326,7 @@ class MediaManager {
                 val builder = AppDialog.Builder(this)
                 builder.setTitle(R.string.notice)
                 builder.setMessage(R.string.tip_wifi_reminder)
-                builder.setPositiveButton(R.string.yes) { di, position ->
+                builder.setPositiveButton(R.string.yes) { di, _ ->
                     startPlayback()
                     di.dismiss()
                 }
@@ -383,7 +383,7 @@ class MediaManager {
         service?.setReferer(referer)
     }
 
-    fun setPlaylistAndPlay(list: ArrayList<PlayModel>, pos: Int) {
+    fun loadPlaylist(list: ArrayList<PlayModel>, pos: Int) {
         // An out-of-range pos leaves the playlist and playPos unchanged. This method loads the
         // item but does not call play().
         if (pos >= 0 && pos < list.size) {

@@ -27,11 +27,11 @@ class AudioService : Service() {
 
     var currentModel: PlayModel? = null
 
-    private val progressTask = ProgressTask()
+    private val retryTask = RetryTask()
     private val holdDelayMs = 400L
-    private val progressDelayMs = 100L
+    private val retryDelayMs = 100L
 
-    private var progressStarted = false
+    private var retryStarted = false
     /**
      * Uptime at which isHoldActive turns false. Set only on the first error after a cancel, so
      * later errors do not push it back.
@@ -46,13 +46,13 @@ class AudioService : Service() {
 
         override fun onError(message: String) {
             listener?.onIncident(MediaIncident.MediaError)
-            startProgressTimer()
+            scheduleRetry()
         }
 
         override fun onSeek(isSeek: Boolean) {
             // A seek drops any queued prepareSource and resets the hold.
             listener?.onIncident(MediaIncident.MediaPrepared)
-            cancelProgressTimer()
+            cancelRetry()
         }
 
         override fun onEnded() {
@@ -68,27 +68,27 @@ class AudioService : Service() {
         }
     }
 
-    private fun cancelProgressTimer() {
-        progressStarted = false
+    private fun cancelRetry() {
+        retryStarted = false
         holdDeadline = 0L
-        progressHandle.removeCallbacks(progressTask)
+        progressHandle.removeCallbacks(retryTask)
     }
 
     /**
-     * Each call replaces any pending ProgressTask, so at most one prepareSource is queued, 100 ms
+     * Each call replaces any pending RetryTask, so at most one prepareSource is queued, 100 ms
      * after the latest error.
      */
-    private fun startProgressTimer() {
-        if (!progressStarted) {
-            progressStarted = true
+    private fun scheduleRetry() {
+        if (!retryStarted) {
+            retryStarted = true
             holdDeadline = SystemClock.uptimeMillis() + holdDelayMs
         }
-        progressHandle.removeCallbacks(progressTask)
-        progressHandle.postDelayed(progressTask, progressDelayMs)
+        progressHandle.removeCallbacks(retryTask)
+        progressHandle.postDelayed(retryTask, retryDelayMs)
     }
 
     private fun isHoldActive(): Boolean {
-        return !progressStarted || SystemClock.uptimeMillis() < holdDeadline
+        return !retryStarted || SystemClock.uptimeMillis() < holdDeadline
     }
 
     fun notifyModelUpdated(playModel: PlayModel) {
@@ -117,7 +117,7 @@ class AudioService : Service() {
 
     val isLive: Boolean get() = mediaPlayer.isHls()
 
-    fun isReady() = mediaPlayer.isLocalFile()
+    fun isLocalFile() = mediaPlayer.isLocalFile()
 
     val isPlaying: Boolean get() = mediaPlayer.isPlaying()
 
@@ -140,7 +140,7 @@ class AudioService : Service() {
         super.onDestroy()
         mediaPlayer.release()
         progressHandle.removeMessages(0)
-        progressHandle.removeCallbacks(progressTask)
+        progressHandle.removeCallbacks(retryTask)
     }
 
     fun startPlayback() {
@@ -228,7 +228,7 @@ class AudioService : Service() {
         }
     }
 
-    inner class ProgressTask : Runnable {
+    inner class RetryTask : Runnable {
         override fun run() {
             mediaPlayer.prepareSource()
         }

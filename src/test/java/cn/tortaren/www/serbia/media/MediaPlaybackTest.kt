@@ -39,7 +39,7 @@ class MediaPlaybackTest : AppTest() {
 
     /** Three audio shows as the playlist, the first one playing. */
     private fun Player.playlist() {
-        media.setPlaylistAndPlay(ArrayList(listOf(2001, 2002, 2003).map { i -> PlayModel().apply { id = i; url = audio } }), 0)
+        media.loadPlaylist(ArrayList(listOf(2001, 2002, 2003).map { i -> PlayModel().apply { id = i; url = audio } }), 0)
         media.play()
     }
 
