@@ -26,7 +26,7 @@ class AppController : Application() {
         super.onCreate()
         //Global context
         instance = this
-        val list = listOf(
+        val koinModules = listOf(
             permissionModule,
             netModule,
             mediaModule,
@@ -37,12 +37,12 @@ class AppController : Application() {
         )
         startKoin {
             androidContext(this@AppController)
-            modules(list)
+            modules(koinModules)
         }
         // These lookups need startKoin to have run first; moving them above it fails at launch.
-        val temp: TempManager = this.get()
+        val tempManager: TempManager = this.get()
         val apiRepository: ApiRepository = this.get()
-        apiRepository.setTempManager(temp)
+        apiRepository.setTempManager(tempManager)
     }
 
     companion object {

@@ -13,6 +13,6 @@ class FavoriteNumberModel {
     var videoNums: Int = 0
 
     override fun toString(): String {
-        return "CheckFavoriteNumberModel(audioNums=$audioNums, videoNums=$videoNums)"
+        return "FavoriteNumberModel(audioNums=$audioNums, videoNums=$videoNums)"
     }
 }

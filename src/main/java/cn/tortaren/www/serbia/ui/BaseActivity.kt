@@ -14,9 +14,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    private val helperLazy: PermissionRequester by inject()
-
-    val permissionHelper get() = helperLazy
+    val permissionHelper: PermissionRequester by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -48,8 +48,8 @@ class AboutUsActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about_us)
 
-        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(mToolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
         supportActionBar?.let { bar ->
             bar.setDisplayHomeAsUpEnabled(true)
             bar.setDisplayShowHomeEnabled(true)

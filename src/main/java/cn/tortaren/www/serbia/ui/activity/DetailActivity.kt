@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 
 class DetailActivity : BaseActivity() {
 
-    private lateinit var present: DetailPresenter
+    private lateinit var presenter: DetailPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail)
@@ -29,12 +29,12 @@ class DetailActivity : BaseActivity() {
         )
         val repository by inject<ApiRepository>()
         val manager = get<TempManager>()
-        present = DetailPresenter(this, repository, manager)
+        presenter = DetailPresenter(this, repository, manager)
         // The cast throws if the "item" extra is missing or is not a ContentItem. The item must be
         // set before initView and loadContent use it.
-        present.contentItem = intent.getSerializableExtra("item") as ContentItem
-        present.initView()
-        present.loadContent()
+        presenter.contentItem = intent.getSerializableExtra("item") as ContentItem
+        presenter.initView()
+        presenter.loadContent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -14,17 +14,17 @@ import org.koin.android.ext.android.get
 
 class ForgetPasswordActivity : BaseActivity() {
 
-    private lateinit var present: PasswordRecoveryHandler
+    private lateinit var presenter: PasswordRecoveryHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forget_password)
-        val temporary = get<TempManager>()
+        val tempManager = get<TempManager>()
         // Both dependencies come from Koin and are passed to the handler.
         val account = get<AccountManager>()
-        present = PasswordRecoveryHandler(this, temporary, account)
+        presenter = PasswordRecoveryHandler(this, tempManager, account)
         // Runs after setContentView, since the handler's views come from this layout.
-        present.initViews()
+        presenter.initViews()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
      * True once the cached level-1 navigation has been delivered; the network reply then skips
      * loading the lists.
      */
-    private var audioLoaded = false
+    private var navigationLoaded = false
     /**
      * True once the cached video navigation has been applied; the network reply then only updates
      * the cache.
@@ -119,8 +119,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                 if (response != null) {
                     // An empty list leaves audioListId and the stored value unchanged.
                     if (response.data.isNotEmpty()) {
-                        val navigateData = response.data[0]
-                        tempManager.audioListId = navigateData.id
+                        tempManager.audioListId = response.data[0].id
                         PrefsUtils.putInt2(this@MainActivity, "audioContentList", tempManager.audioListId)
                         mainPresenter.refresh()
                     }
@@ -148,7 +147,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                 if (response != null) {
                     // Cached so the next call can show this data while its request is running.
                     tempManager.cache.put("navigationLevel1", response)
-                    if (!audioLoaded) {
+                    if (!navigationLoaded) {
                         if (response.data.isNotEmpty()) {
                             loadVideoList(response.data[0].id)
                         }
@@ -180,7 +179,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                         // Once the cached level-1 data has been delivered, the network reply only
                         // refreshes the cache and does not start the list loads again. If the
                         // network reply arrives first, both paths call loadVideoList.
-                        audioLoaded = true
+                        navigationLoaded = true
                         loadVideoList(response.data[0].id)
                     }
                 }
@@ -197,8 +196,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                         // When the cached video data was already applied, the fresh reply is
                         // cached for the next run but does not overwrite videoListId in this one.
                         if (!videoLoaded) {
-                            val navigateData = response.data[0]
-                            tempManager.videoListId = navigateData.id
+                            tempManager.videoListId = response.data[0].id
                             PrefsUtils.putInt2(this@MainActivity, "videoContentList", tempManager.videoListId)
                             homeFragment.refresh()
                         }
@@ -221,8 +219,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                 override fun accept(response: GetNavigateResponse) {
                     if (response.data.isNotEmpty()) {
                         videoLoaded = true
-                        val navigateData = response.data[0]
-                        tempManager.videoListId = navigateData.id
+                        tempManager.videoListId = response.data[0].id
                         PrefsUtils.putInt2(this@MainActivity, "videoContentList", tempManager.videoListId)
                         homeFragment.refresh()
                     }
@@ -270,11 +267,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
             return
         }
 
-        val fragmentManager = supportFragmentManager
         when {
             // At 1 or less the task is moved to the back instead of finishing, which keeps this
             // activity and its service binding alive.
-            fragmentManager.backStackEntryCount <= 1 -> moveTaskToBack(true)
+            supportFragmentManager.backStackEntryCount <= 1 -> moveTaskToBack(true)
             else -> super.onBackPressed()
         }
     }
@@ -349,9 +345,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
     }
 
     private fun initBottomSheet() {
-        val flp: FrameLayout = findViewById(R.id.player)
-        mainPresenter.bindView(flp)
-        bottomSheetBehavior = BottomSheetBehavior.from(flp)
+        val player: FrameLayout = findViewById(R.id.player)
+        mainPresenter.bindView(player)
+        bottomSheetBehavior = BottomSheetBehavior.from(player)
         bottomSheetBehavior.peekHeight = 10
     }
 
@@ -405,19 +401,19 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
 
         // Read the outgoing fragment before selectedIndex changes. Swapping these lines would hide
         // the fragment about to be shown.
-        val toBeShow = fragments[position]
-        val toBeShowHide = fragments[selectedIndex]
+        val toShow = fragments[position]
+        val toHide = fragments[selectedIndex]
 
         selectedIndex = position
 
-        trans.hide(toBeShowHide)
+        trans.hide(toHide)
 
-        if (!toBeShow.isAdded) {
-            supportFragmentManager.beginTransaction().remove(toBeShow).commit()
-            trans.add(R.id.container, toBeShow)
+        if (!toShow.isAdded) {
+            supportFragmentManager.beginTransaction().remove(toShow).commit()
+            trans.add(R.id.container, toShow)
         }
 
-        trans.show(toBeShow)
+        trans.show(toShow)
         trans.commit()
     }
 
@@ -475,16 +471,16 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
         }
     }
 
-    private class SubscribeListener<TResult> : OnCompleteListener<Void?> {
+    private class SubscribeListener : OnCompleteListener<Void?> {
 
         companion object {
             /**
              * One shared listener, used for the topic subscription, whose result is ignored.
              */
-            val instance = SubscribeListener<Void>()
+            val instance = SubscribeListener()
         }
 
-        override fun onComplete(it: Task<Void?>) {
+        override fun onComplete(task: Task<Void?>) {
         }
     }
 }

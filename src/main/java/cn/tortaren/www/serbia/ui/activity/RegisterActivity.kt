@@ -23,11 +23,11 @@ class RegisterActivity : BaseActivity() {
         // The layout is set before the handler is created and initViews runs.
         setContentView(R.layout.activity_register)
 
-        val cacheRepository = get<TempManager>()
-        val userRepository = get<AccountManager>()
-        val searchRepository = get<ApiRepository>()
+        val tempManager = get<TempManager>()
+        val accountManager = get<AccountManager>()
+        val apiRepository = get<ApiRepository>()
 
-        registerPresenter = RegisterPresenter(this, cacheRepository, userRepository, searchRepository)
+        registerPresenter = RegisterPresenter(this, tempManager, accountManager, apiRepository)
         registerPresenter.initViews()
     }
 

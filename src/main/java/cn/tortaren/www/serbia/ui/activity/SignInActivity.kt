@@ -15,19 +15,19 @@ import org.koin.android.ext.android.get
 
 class SignInActivity : BaseActivity() {
 
-    private lateinit var present: SignInPresenter
+    private lateinit var presenter: SignInPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
-        present = SignInPresenter(this, get<TempManager>(), get<AccountManager>())
-        present.initViews()
+        presenter = SignInPresenter(this, get<TempManager>(), get<AccountManager>())
+        presenter.initViews()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Google and Facebook sign-in report back here.
-        present.onActivityResult(requestCode, resultCode, data)
+        presenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -136,8 +136,7 @@ class WelcomeActivity : BaseActivity() {
             countDownView.start()
 
             // Auto jump after duration
-            val durationMillis = duration * 1000
-            scheduleJump(durationMillis)
+            scheduleJump(duration * 1000)
 
             // Image click opens URL
             if (!TextUtils.isEmpty(launchUrl)) {

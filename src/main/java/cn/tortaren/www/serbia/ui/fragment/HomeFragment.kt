@@ -20,7 +20,7 @@ class HomeFragment : Fragment() {
     /**
      * Resolved at construction, unlike the dependencies fetched in onCreate.
      */
-    private val repository: RadioDatabase = get()
+    private val radioDatabase: RadioDatabase = get()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ class HomeFragment : Fragment() {
         // With no attached activity the presenter stays null, and every presenter call here does
         // nothing.
         if (activity != null) {
-            presenter = VideoListFragment(activity, apiRepository, tempManager, mediaManager, repository)
+            presenter = VideoListFragment(activity, apiRepository, tempManager, mediaManager, radioDatabase)
         }
         // Cached data is requested before any view exists. The view is only bound later, in
         // onViewCreated.

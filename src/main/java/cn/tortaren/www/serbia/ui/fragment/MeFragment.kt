@@ -17,15 +17,13 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 class MeFragment : Fragment() {
-    private lateinit var present: ProfileFragment
+    private lateinit var presenter: ProfileFragment
 
     companion object {
         @JvmStatic
         fun newInstance(): MeFragment {
             val fragment = MeFragment()
-            val args = Bundle().apply {
-
-            }
+            val args = Bundle()
             fragment.arguments = args
             return fragment
         }
@@ -41,7 +39,7 @@ class MeFragment : Fragment() {
             // This is a lazy Koin delegate, but it is read straight away as a constructor
             // argument, so it resolves here with the other two.
             val apiRepo: ApiRepository by inject()
-            present = ProfileFragment(
+            presenter = ProfileFragment(
                 activity as MainActivity,
                 tempManager = tempManager,
                 networkManager = apiRepo,
@@ -58,14 +56,14 @@ class MeFragment : Fragment() {
         super.onResume()
         // Login state is refreshed on every resume, so a sign-in or sign-out made on another
         // screen shows on return.
-        present.updateLoginState()
+        presenter.updateLoginState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onCreate has already built the presenter, so it can bind to the view once it is
         // inflated.
-        present.bindView(view)
+        presenter.bindView(view)
     }
 
     /**
@@ -73,7 +71,7 @@ class MeFragment : Fragment() {
      * the host activity calls it.
      */
     fun forwardActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        present.handleImagePickerResult(requestCode, resultCode, data)
+        presenter.handleImagePickerResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

@@ -142,7 +142,7 @@ class CodeInputView : RelativeLayout {
      * This joins the entries in order, so "1","2","3","4" gives "1234". It may hold fewer than
      * four entries, or more than four characters.
      */
-    fun getPhoneCode(): String {
+    fun getCode(): String {
         val sb = StringBuilder()
         codes.forEach { code ->
             sb.append(code)
@@ -157,7 +157,7 @@ class CodeInputView : RelativeLayout {
      */
     private fun notifyListener() {
         if (codes.size == 4) {
-            listener?.onComplete(getPhoneCode())
+            listener?.onComplete(getCode())
         } else {
             listener?.onIncomplete()
         }

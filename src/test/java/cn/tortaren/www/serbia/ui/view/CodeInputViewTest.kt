@@ -33,13 +33,13 @@ class CodeInputViewTest : AppTest() {
         val delete = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
 
         "12345".forEach { input.append(it.toString()) }
-        assertEquals("1234", view.getPhoneCode())
+        assertEquals("1234", view.getCode())
         assertEquals("1|2|3|4", cells())
         assertEquals("", input.text.toString())
         assertEquals(listOf("incomplete", "incomplete", "incomplete", "complete 1234"), events)
 
         input.dispatchKeyEvent(delete)
-        assertEquals("123", view.getPhoneCode())
+        assertEquals("123", view.getCode())
         assertEquals("1|2|3|", cells())
         assertEquals("incomplete", events.last())
         assertEquals(listOf(false, true), listOf(accent(R.id.v3), accent(R.id.v4)))
