@@ -107,15 +107,15 @@ class CodeInputView : RelativeLayout {
     }
 
     private fun updateCodeTexts() {
-        val tv1 = if (codes.size >= 1) codes[0] else ""
-        val tv2 = if (codes.size >= 2) codes[1] else ""
-        val tv3 = if (codes.size >= 3) codes[2] else ""
-        val tv4 = if (codes.size >= 4) codes[3] else ""
+        val code1 = if (codes.size >= 1) codes[0] else ""
+        val code2 = if (codes.size >= 2) codes[1] else ""
+        val code3 = if (codes.size >= 3) codes[2] else ""
+        val code4 = if (codes.size >= 4) codes[3] else ""
 
-        codeText1?.text = tv1
-        codeText2?.text = tv2
-        codeText3?.text = tv3
-        codeText4?.text = tv4
+        codeText1?.text = code1
+        codeText2?.text = code2
+        codeText3?.text = code3
+        codeText4?.text = code4
 
         updateDividers()
         notifyListener()
