@@ -1,7 +1,9 @@
 package app.lifecycle
 
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * Delegates to the lifecycle, so repeated reads return the same stored scope.
  */
-val ScopeOwner.lifecycleScope: LifecycleCoroutineScope
+val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
     get() = lifecycle.lifecycleCoroutineScope

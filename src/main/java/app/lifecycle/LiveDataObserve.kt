@@ -1,11 +1,13 @@
 package app.lifecycle
 
 import androidx.annotation.MainThread
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 @MainThread
-inline fun <T> LiveData<T>.observe(owner: ScopeOwner, crossinline onChanged: (T) -> Unit): LiveDataObserver<T> {
-    val wrappedObserver = object : LiveDataObserver<T> {
+inline fun <T> LiveData<T>.observe(owner: LifecycleOwner, crossinline onChanged: (T) -> Unit): Observer<T> {
+    val wrappedObserver = object : Observer<T> {
         override fun onChanged(t: T) {
             onChanged.invoke(t)
         }
