@@ -161,12 +161,12 @@ class AudioPlayer(private val context: Context)
         if (url.contains("m3u8")) {
             this.usesHls = true
             mediaSource = HlsMediaSource.Factory(object : HlsDataSourceFactory {
-                override fun createDataSource(i: Int): DataSource {
-                    val httpFactory = DefaultHttpDataSource(Util.getUserAgent(context, "RadioKine"))
+                override fun createDataSource(dataType: Int): DataSource {
+                    val httpDataSource = DefaultHttpDataSource(Util.getUserAgent(context, "RadioKine"))
                     // Playlist, key and segment requests all carry the Referer. referer is read
                     // per request, so a later setReferer still applies to HLS.
-                    httpFactory.setRequestProperty("Referer", referer)
-                    return httpFactory
+                    httpDataSource.setRequestProperty("Referer", referer)
+                    return httpDataSource
                 }
             }).setAllowChunklessPreparation(true)
                 .createMediaSource(Uri.parse(url))
@@ -202,14 +202,14 @@ class AudioPlayer(private val context: Context)
 
     override fun isLocalFile() = localFile
 
-    override fun seekTo2(sec: Int) {
+    override fun seekTo(positionMs: Int) {
         if (usesHls)
             return
-        exoPlayer.seekTo(sec.toLong())
+        exoPlayer.seekTo(positionMs.toLong())
     }
 
-    override fun setEventListener(mediaEvent: PlaybackEventListener) {
-        listener = mediaEvent
+    override fun setEventListener(listener: PlaybackEventListener) {
+        this.listener = listener
     }
 
     override fun setReferer(referer: String) {

@@ -5,7 +5,7 @@ import cn.tortaren.www.serbia.media.MediaManager
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val module: Module = module {
+val mediaModule: Module = module {
     // single keeps one MediaManager per Koin container, shared by every injection.
     single {
         MediaManager()

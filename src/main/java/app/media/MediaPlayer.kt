@@ -23,11 +23,11 @@ interface MediaPlayer {
     fun isLocalFile(): Boolean
 
     /**
-     * AudioPlayer passes sec straight to the player as milliseconds and ignores it for HLS.
+     * AudioPlayer passes positionMs straight to the player and ignores it for HLS.
      */
-    fun seekTo2(sec: Int)
+    fun seekTo(positionMs: Int)
 
-    fun setEventListener(mediaEvent: PlaybackEventListener)
+    fun setEventListener(listener: PlaybackEventListener)
 
     fun setReferer(referer: String)
 

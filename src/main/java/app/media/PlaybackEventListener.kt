@@ -7,7 +7,7 @@ interface PlaybackEventListener {
     /**
      * AudioPlayer can send the same value twice in a row, so repeats must be harmless.
      */
-    fun onBuffering(buffing: Boolean)
+    fun onBuffering(buffering: Boolean)
 
     fun onPlayingChanged(playing: Boolean)
 

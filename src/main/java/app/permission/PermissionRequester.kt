@@ -23,7 +23,7 @@ interface PermissionRequester {
 
     fun isRequesting(): Boolean
 
-    val isPending: Boolean
+    val hasAccessNetworkPermission: Boolean
 
     val results: Observable<GrantResult>
 

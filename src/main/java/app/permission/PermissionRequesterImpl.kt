@@ -37,7 +37,7 @@ class PermissionRequesterImpl(
     /**
      * True once the permission that the avatar's camera choice asks for is held.
      */
-    override val isPending: Boolean
+    override val hasAccessNetworkPermission: Boolean
         get() = isGranted(Manifest.permission.ACCESS_NETWORK_STATE)
 
     override fun requestStoragePermission(waitForGranted: Boolean): Single<GrantResult> =

@@ -23,7 +23,7 @@ class PermissionRequesterTest : AppTest() {
     fun answersFromTheActivityResultsThenFromTheGrant() {
         val activity = Robolectric.buildActivity(WebActivity::class.java).setup().get()
         val helper = activity.permissionHelper
-        assertFalse(helper.isPending)
+        assertFalse(helper.hasAccessNetworkPermission)
         val answer = helper.requestAccessNetworkPermission().test()
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(ACCESS_NETWORK_STATE), asked.requestedPermissions.toList())
@@ -32,7 +32,7 @@ class PermissionRequesterTest : AppTest() {
         answer.assertValue(GrantResult(ACCESS_NETWORK_STATE, true))
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_NETWORK_STATE)
-        assertTrue(helper.isPending)
+        assertTrue(helper.hasAccessNetworkPermission)
         helper.requestAccessNetworkPermission().test().assertValue(GrantResult(ACCESS_NETWORK_STATE, true))
     }
 }

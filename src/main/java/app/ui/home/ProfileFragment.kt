@@ -280,9 +280,9 @@ class ProfileFragment(
                 // and 1 is photo. Keep both in the same order.
                 when (which) {
                     0 -> {
-                        // When isPending is false, this only requests the permission and returns.
+                        // When hasAccessNetworkPermission is false, this only requests the permission and returns.
                         // The user has to pick camera again to open it.
-                        if (!mainActivity.permissionHelper.isPending) {
+                        if (!mainActivity.permissionHelper.hasAccessNetworkPermission) {
                             mainActivity.permissionHelper.requestAccessNetworkPermission()
                             return
                         }

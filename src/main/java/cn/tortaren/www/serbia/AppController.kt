@@ -9,7 +9,7 @@ import app.base.core.common.di.dataModule
 import app.base.core.common.di.netModule
 import app.permission.permissionModule
 import app.base.core.common.di.systemModule
-import app.media.module as mediaModule
+import app.media.mediaModule
 import app.net.request.ApiRepository
 import app.base.core.common.player.exoPlayerModule
 

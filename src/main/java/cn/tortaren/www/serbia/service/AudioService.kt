@@ -41,8 +41,8 @@ class AudioService : Service() {
         override fun onPlayingChanged(playing: Boolean) =
             listener?.onIncident(if (playing) MediaIncident.MediaPlay else MediaIncident.MediaPause) ?: Unit
 
-        override fun onBuffering(buffing: Boolean) =
-            listener?.onIncident(if (buffing) MediaIncident.BufferingStart else MediaIncident.BufferingEnd) ?: Unit
+        override fun onBuffering(buffering: Boolean) =
+            listener?.onIncident(if (buffering) MediaIncident.BufferingStart else MediaIncident.BufferingEnd) ?: Unit
 
         override fun onError(message: String) {
             listener?.onIncident(MediaIncident.MediaError)
@@ -178,7 +178,7 @@ class AudioService : Service() {
     }
 
     fun seekTo(sec: Int) {
-        mediaPlayer.seekTo2(sec)
+        mediaPlayer.seekTo(sec)
     }
 
     fun setListener(listener: PlaybackObserver?) {
