@@ -29,13 +29,13 @@ object ContentNavigator {
                 activity?.startActivity(intent)
             }
             else -> {
-                val bundle1 = Bundle().apply {
+                val bundle = Bundle().apply {
                     putString("name", item.title)
                     putInt("id", item.id)
                 }
                 // The analytics event is logged only when an activity is present.
                 activity?.let {
-                    FirebaseAnalytics.getInstance(it).logEvent("playVideo", bundle1)
+                    FirebaseAnalytics.getInstance(it).logEvent("playVideo", bundle)
                 }
                 val intent = Intent(activity ?: return, DetailActivity::class.java)
                 intent.putExtras(Bundle().apply {

@@ -27,14 +27,14 @@ object DeviceUtils {
         val conn = context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network: NetworkInfo? = conn.getActiveNetworkInfo()
-        val net_type = if (network == null) {
+        val networkType = if (network == null) {
             "null"
         } else if (network.getType() == ConnectivityManager.TYPE_WIFI) {
             "WIFI"
         } else if (network.getType() == ConnectivityManager.TYPE_MOBILE) {
             val subtype = network.getSubtype()
             // The 2G, 3G and 4G branches return straight from the function instead of yielding a
-            // value to net_type.
+            // value to networkType.
             if (subtype == TelephonyManager.NETWORK_TYPE_GPRS ||
                 subtype == TelephonyManager.NETWORK_TYPE_EDGE ||
                 subtype == TelephonyManager.NETWORK_TYPE_CDMA
@@ -52,7 +52,7 @@ object DeviceUtils {
             }
             ""
         } else ""
-        return net_type
+        return networkType
     }
 
     fun getOperatorName(context: Context): String {
@@ -66,8 +66,8 @@ object DeviceUtils {
      * taken to show on-screen navigation.
      */
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-    fun hasSoftNavigationKeys(activity: Context?): Boolean {
-        val hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey()
+    fun hasSoftNavigationKeys(context: Context?): Boolean {
+        val hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey()
         val hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
         return !hasMenuKey && !hasBackKey
     }

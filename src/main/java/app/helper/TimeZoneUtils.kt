@@ -35,8 +35,7 @@ object TimeZoneUtils {
         }
         var sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
         sdf.setTimeZone(timeZone)
-        var date = Date()
-        return sdf.format(date)
+        return sdf.format(Date())
     }
 
     /**

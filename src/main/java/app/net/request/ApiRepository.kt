@@ -130,12 +130,9 @@ class ApiRepository() {
         map.put("date", tempManager.getDate())
         map.put("systemVersion", DeviceUtils.getOsVersion())
         map.put("version", DeviceUtils.getVersionName())
-        // A null result from the serializer makes the !! below throw NullPointerException on the
-        // caller's thread before any request starts.
-        val temp = jsonSerializer.toJson(map)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(map)
         )
         // If the service returns null here, no request is sent and neither onSuccess nor onError
         // is ever called. The same holds for every request method below.
@@ -165,10 +162,9 @@ class ApiRepository() {
         // fields. Every data entry has to be in the map before this call, or the body carries data
         // that was never signed.
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.collectionAction(body)?.enqueue(CollectionActionCallback(callback))
     }
@@ -187,10 +183,9 @@ class ApiRepository() {
         sign.put("date", tempManager.getDate())
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getAllHistory(body)?.enqueue(HistoryCallback(callback))
     }
@@ -217,10 +212,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getCollectionData(body)?.enqueue(CollectionDataCallback(callback))
     }
@@ -243,10 +237,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getDetail(body)?.enqueue(DetailCallback(callback))
     }
@@ -271,10 +264,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getLaneDetail(body)?.enqueue(LaneDetailCallback(callback))
     }
@@ -297,10 +289,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getLiveChannel(body)?.enqueue(LiveChannelCallback(callback))
     }
@@ -323,10 +314,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getNavigateContent(body)?.enqueue(NavigateContentCallback(callback))
     }
@@ -352,10 +342,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getNavigate(body)?.enqueue(NavigateCallback(callback))
     }
@@ -382,10 +371,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getNews(body)?.enqueue(NewsCallback(callback))
     }
@@ -408,10 +396,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getNotificationData(body)?.enqueue(NotificationDataCallback(callback))
     }
@@ -439,10 +426,9 @@ class ApiRepository() {
         // must use the field, as every other signed request does, while the parameter only travels
         // inside data.
         sign["sign"] = RequestSigner.buildSignature(this.date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getSchedule(body)?.enqueue(ScheduleCallback(callback))
     }
@@ -473,10 +459,9 @@ class ApiRepository() {
         sign.put("date", tempManager.getDate())
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getServiceTime(body)?.enqueue(ServiceTimeCallback())
     }
@@ -501,10 +486,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.getSplashData(body)?.enqueue(SplashCallback(callback))
     }
@@ -519,10 +503,9 @@ class ApiRepository() {
         map.put("date", tempManager.getDate())
         map.put("systemVersion", DeviceUtils.getOsVersion())
         map.put("version", DeviceUtils.getVersionName())
-        val temp = jsonSerializer.toJson(map)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(map)
         )
         apiService.getTheme(body)?.enqueue(ThemeCallback(callback))
     }
@@ -557,10 +540,9 @@ class ApiRepository() {
         sign.put("systemVersion", DeviceUtils.getOsVersion())
         sign.put("version", DeviceUtils.getVersionName())
         sign["sign"] = RequestSigner.buildSignature(date, map)
-        val temp = jsonSerializer.toJson(sign)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(sign)
         )
         apiService.search(body)?.enqueue(SearchCallback(callback))
     }
@@ -583,10 +565,9 @@ class ApiRepository() {
         // method. UploadHistoryCallback drops both outcomes, so no result reaches the caller.
         val request = SessionRequest(tempManager)
         request.data = contentList
-        val temp = jsonSerializer.toJson(request)
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            temp!!
+            jsonSerializer.toJson(request)
         )
         apiService.uploadHistory(body)?.enqueue(UploadHistoryCallback())
     }

@@ -13,11 +13,11 @@ import java.util.Comparator
 internal object RequestSigner {
 
     private fun encodeParams(params: Map<String, Any>): String {
-        val map = ArrayList<Map.Entry<String, Any>>(params.entries)
-        Collections.sort(map, KeyComparator())
+        val entries = ArrayList<Map.Entry<String, Any>>(params.entries)
+        Collections.sort(entries, KeyComparator())
         val sb = StringBuilder()
         try {
-            for (entry in map) {
+            for (entry in entries) {
                 val key = entry.key
                 val value = entry.value
                 if (!TextUtils.isEmpty(key)) {
@@ -49,8 +49,8 @@ internal object RequestSigner {
 
 
     private class KeyComparator : Comparator<Map.Entry<String, Any>> {
-        override fun compare(map1: Map.Entry<String, Any>, map2: Map.Entry<String, Any>): Int {
-            return map1.key.compareTo(map2.key)
+        override fun compare(entry1: Map.Entry<String, Any>, entry2: Map.Entry<String, Any>): Int {
+            return entry1.key.compareTo(entry2.key)
         }
     }
 }

@@ -19,7 +19,7 @@ class RadioDatabase : OrmLiteSqliteOpenHelper(AppController.instance, DB_NAME, n
     /**
      * One DAO per helper instance; every read and write below goes through it.
      */
-    private val dao: Dao<ContentItem, Int> = DaoManager.createDao(connectionSource, ContentItem::class.java) as Dao<ContentItem, Int>
+    private val dao: Dao<ContentItem, Int> = DaoManager.createDao(connectionSource, ContentItem::class.java)
 
     companion object {
         private const val DB_NAME = "radioKine.db"
