@@ -26,7 +26,6 @@ import cn.tortaren.www.serbia.ui.activity.WebActivity
 
 import app.account.AccountManager
 import app.account.callback.Callback
-import app.account.entity.BaseResultEntity
 import app.account.entity.UpdateUserInfoResultEntity
 import app.account.entity.UserInfo
 import app.config.AppConstants
@@ -104,7 +103,7 @@ class ProfileFragment(
      * other result. Nothing happens when mainActivity is null.
      */
     fun handleImagePickerResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (mainActivity)?.run {
+        mainActivity?.run {
             if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
                 processCropResult(resultCode, data)
             }
@@ -117,20 +116,15 @@ class ProfileFragment(
      * again after logout so the view matches the new state.
      */
     fun updateLoginState() {
-        val drawableNegative = R.mipmap.default_user
+        val defaultAvatar = R.mipmap.default_user
         if (tempManager.isLogin) {
             // An avatar value containing "default" is shown with the bundled placeholder instead
             // of being loaded as a URL. Only real avatars get the crop and rounded corners.
             if (tempManager.avatar.contains("default")) {
-                val request= AppController.instance.let {
-                    Glide.with(it).load(drawableNegative)
-                }
-                (request.into(imageAvatar) )
+                Glide.with(AppController.instance).load(defaultAvatar).into(imageAvatar)
             } else {
                 Glide.with(AppController.instance).load(tempManager.avatar).transform(CenterCrop(),
-                    RoundedCorners(imageAvatar.context.resources.getDimensionPixelSize(R.dimen.avatarCornerRadius) )  ).let {
-                    it.into(imageAvatar)
-                }
+                    RoundedCorners(imageAvatar.context.resources.getDimensionPixelSize(R.dimen.avatarCornerRadius))).into(imageAvatar)
             }
 
             buttonSignIn.text = tempManager.username
@@ -144,7 +138,7 @@ class ProfileFragment(
                 }
 
                 override fun onSuccess(response: CheckFavoritesNumberResponse?) {
-                    (response)?.run {
+                    response?.run {
                         textFavoriteVideoNumber.text = this.data.videoNums.toString()
                         textFavoriteAudioNumber.text = this.data.audioNums.toString()
                     }
@@ -153,10 +147,7 @@ class ProfileFragment(
 
         } else {
             buttonSignIn.text = mainActivity?.getString(R.string.login)
-            val request= AppController.instance.let {
-                Glide.with(it).load(drawableNegative)
-            }
-            (request.into(imageAvatar) )
+            Glide.with(AppController.instance).load(defaultAvatar).into(imageAvatar)
             buttonLogout.visibility = View.GONE
 
             // "--" marks the counts as unknown while logged out.
@@ -385,9 +376,8 @@ class ProfileFragment(
                             override fun onSuccess(response: UpdateUserInfoResultEntity?) {
                                 activity.runOnUiThread {
                                     pDialog.dismiss()
-                                    val result: BaseResultEntity? = response
-                                    result?.run {
-                                        Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
+                                    response?.run {
+                                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                                     }
                                 }
 

@@ -70,7 +70,7 @@ class VideoListFragment(private val activity: Activity,
 
     override fun bindView(view: View) {
         recyclerView = view.findViewById(R.id.recycler_view)
-        swipeRefreshLayout = view.findViewById(cn.tortaren.www.serbia.R.id.swipeRefreshLayout)
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // page must be reset before refresh so that page 1 is requested and showData
@@ -169,7 +169,7 @@ class VideoListFragment(private val activity: Activity,
         }
     }
 
-    fun showCachedData() {
+    fun uploadHistory() {
         val list = dbHelper.getAllItems()
         // A null or empty result skips the upload.
         if (list != null && !list.isEmpty()) {

@@ -33,9 +33,9 @@ class HomeFragment : Fragment() {
         if (activity != null) {
             presenter = VideoListFragment(activity, apiRepository, tempManager, mediaManager, radioDatabase)
         }
-        // Cached data is requested before any view exists. The view is only bound later, in
+        // History is uploaded before any view exists. The view is only bound later, in
         // onViewCreated.
-        presenter?.showCachedData()
+        presenter?.uploadHistory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
