@@ -11,21 +11,21 @@ object PrefsUtils {
      */
     private const val PREFS_NAME = "serbian_radio_kine"
 
-    fun putBoolean2(context: Context, key: String, value: Boolean) {
+    fun putBoolean(context: Context, key: String, value: Boolean) {
         // apply() commits in memory at once and writes to disk in the background. A read right
         // after sees the new value.
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
     }
 
-    fun getBoolean2(context: Context, key: String, defaultValue: Boolean): Boolean {
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue)
     }
 
-    fun putString2(context: Context, key: String, value: String) {
+    fun putString(context: Context, key: String, value: String) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
 
-    fun getString2(context: Context, key: String): String? {
+    fun getString(context: Context, key: String): String? {
         // A missing key reads as "", never null.
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "")
     }
@@ -34,7 +34,7 @@ object PrefsUtils {
      * A missing key reads as 0, so it cannot be told apart from a stored 0. Use getIntOrDefault
      * when that matters.
      */
-    fun getInt2(context: Context, key: String): Int {
+    fun getInt(context: Context, key: String): Int {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, 0)
     }
 
@@ -44,24 +44,24 @@ object PrefsUtils {
     }
 
 
-    fun putInt2(context: Context, key: String, value: Int) {
+    fun putInt(context: Context, key: String, value: Int) {
         val sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         sp.edit().putInt(key, value).apply()
     }
 
 
     /**
-     * A missing key reads as 0, like getInt2.
+     * A missing key reads as 0, like getInt.
      */
-    fun getLong2(context: Context, key: String): Long {
+    fun getLong(context: Context, key: String): Long {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(key, 0)
     }
 
-    fun putLong2(context: Context, key: String, value: Long) {
+    fun putLong(context: Context, key: String, value: Long) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply()
     }
 
-    fun remove2(context: Context, key: String) {
+    fun remove(context: Context, key: String) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(key).apply()
     }
 }

@@ -40,9 +40,9 @@ class TempManager{
         this.session = session
         this.avatar = avatar
         context?.let {
-            PrefsUtils.putString2(it, "username", username)
-            PrefsUtils.putString2(it, "session", session)
-            PrefsUtils.putString2(it, "avatar", avatar)
+            PrefsUtils.putString(it, "username", username)
+            PrefsUtils.putString(it, "session", session)
+            PrefsUtils.putString(it, "avatar", avatar)
         }
     }
 
@@ -56,28 +56,28 @@ class TempManager{
         avatar = ""
 
         context?.let {
-            PrefsUtils.putString2(it, "username", "")
-            PrefsUtils.putString2(it, "session", "")
-            PrefsUtils.putString2(it, "avatar", "")
+            PrefsUtils.putString(it, "username", "")
+            PrefsUtils.putString(it, "session", "")
+            PrefsUtils.putString(it, "avatar", "")
         }
     }
 
 
     init {
-        session = PrefsUtils.getString2(AppController.instance, "session") ?: ""
-        username = PrefsUtils.getString2(AppController.instance, "username") ?: ""
-        avatar = PrefsUtils.getString2(AppController.instance, "avatar") ?: ""
-        videoListId = PrefsUtils.getInt2(AppController.instance, "videoContentList")
-        audioListId = PrefsUtils.getInt2(AppController.instance, "audioContentList")
+        session = PrefsUtils.getString(AppController.instance, "session") ?: ""
+        username = PrefsUtils.getString(AppController.instance, "username") ?: ""
+        avatar = PrefsUtils.getString(AppController.instance, "avatar") ?: ""
+        videoListId = PrefsUtils.getInt(AppController.instance, "videoContentList")
+        audioListId = PrefsUtils.getInt(AppController.instance, "audioContentList")
         // Fixed once per instance as eight digits, year-month-day; the fixed locale keeps the
         // digit format independent of device settings.
         date = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date())
-        testMode = PrefsUtils.getBoolean2(AppController.instance, "testMode", false)
-        uuid = PrefsUtils.getString2(AppController.instance, "UUID") ?: ""
+        testMode = PrefsUtils.getBoolean(AppController.instance, "testMode", false)
+        uuid = PrefsUtils.getString(AppController.instance, "UUID") ?: ""
         // Generated only on first run and saved, so the same uuid survives later launches.
         if (TextUtils.isEmpty(uuid)) {
             uuid = DeviceUtils.generateUuid()
-            PrefsUtils.putString2(AppController.instance, "UUID", uuid)
+            PrefsUtils.putString(AppController.instance, "UUID", uuid)
         }
     }
 

@@ -321,7 +321,7 @@ class MediaManager {
 
     fun play() {
         activity?.apply {
-            if (PrefsUtils.getBoolean2(this, "wifi_reminder", false)
+            if (PrefsUtils.getBoolean(this, "wifi_reminder", false)
                     && !NetworkUtils.isWifiConnected(this)) {
                 val builder = AppDialog.Builder(this)
                 builder.setTitle(R.string.notice)

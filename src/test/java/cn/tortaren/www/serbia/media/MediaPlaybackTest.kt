@@ -122,7 +122,7 @@ class MediaPlaybackTest : AppTest() {
     fun wifiReminderPlaysOnlyOnYes() {
         ContentServer.reset()
         val p = Player.launch()
-        PrefsUtils.putBoolean2(p.main, "wifi_reminder", true)
+        PrefsUtils.putBoolean(p.main, "wifi_reminder", true)
         val connectivity = shadowOf(p.main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))

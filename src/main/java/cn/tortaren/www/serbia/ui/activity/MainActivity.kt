@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                     // An empty list leaves audioListId and the stored value unchanged.
                     if (response.data.isNotEmpty()) {
                         tempManager.audioListId = response.data[0].id
-                        PrefsUtils.putInt2(this@MainActivity, "audioContentList", tempManager.audioListId)
+                        PrefsUtils.putInt(this@MainActivity, "audioContentList", tempManager.audioListId)
                         mainPresenter.refresh()
                     }
                 }
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                         // cached for the next run but does not overwrite videoListId in this one.
                         if (!videoLoaded) {
                             tempManager.videoListId = response.data[0].id
-                            PrefsUtils.putInt2(this@MainActivity, "videoContentList", tempManager.videoListId)
+                            PrefsUtils.putInt(this@MainActivity, "videoContentList", tempManager.videoListId)
                             homeFragment.refresh()
                         }
                     }
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, ServiceConnection {
                     if (response.data.isNotEmpty()) {
                         videoLoaded = true
                         tempManager.videoListId = response.data[0].id
-                        PrefsUtils.putInt2(this@MainActivity, "videoContentList", tempManager.videoListId)
+                        PrefsUtils.putInt(this@MainActivity, "videoContentList", tempManager.videoListId)
                         homeFragment.refresh()
                     }
                 }

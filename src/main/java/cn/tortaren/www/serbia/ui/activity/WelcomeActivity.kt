@@ -35,9 +35,9 @@ class WelcomeActivity : BaseActivity() {
     private val splashService: ApiRepository by inject()
 
     private fun clearLaunchCache() {
-        PrefsUtils.putString2(this, "launchPic", "")
-        PrefsUtils.putInt2(this, "launchDuration", 0)
-        PrefsUtils.putString2(this, "launchUrl", "")
+        PrefsUtils.putString(this, "launchPic", "")
+        PrefsUtils.putInt(this, "launchDuration", 0)
+        PrefsUtils.putString(this, "launchUrl", "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,9 +90,9 @@ class WelcomeActivity : BaseActivity() {
                         if (data != null) {
                             if (!TextUtils.isEmpty(data.pic)) {
                                 // Save splash data to prefs
-                                PrefsUtils.putString2(this@WelcomeActivity, "launchPic", data.pic)
-                                PrefsUtils.putInt2(this@WelcomeActivity, "launchDuration", data.duration)
-                                PrefsUtils.putString2(this@WelcomeActivity, "launchUrl", data.url)
+                                PrefsUtils.putString(this@WelcomeActivity, "launchPic", data.pic)
+                                PrefsUtils.putInt(this@WelcomeActivity, "launchDuration", data.duration)
+                                PrefsUtils.putString(this@WelcomeActivity, "launchUrl", data.url)
                             } else {
                                 clearLaunchCache()
                             }
@@ -112,12 +112,12 @@ class WelcomeActivity : BaseActivity() {
         }
 
         // Read saved splash data
-        val launchPic = PrefsUtils.getString2(this, "launchPic")
+        val launchPic = PrefsUtils.getString(this, "launchPic")
         // These prefs are read right after the request is issued, so unless its callback has
         // already run, the ad shown is the one an earlier reply stored. A missing duration means 3
         // seconds.
         val launchDuration = PrefsUtils.getIntOrDefault(this, "launchDuration", 3)
-        val launchUrl = PrefsUtils.getString2(this, "launchUrl")
+        val launchUrl = PrefsUtils.getString(this, "launchUrl")
 
         if (!TextUtils.isEmpty(launchPic)) {
             // Has splash ad - cancel any pending jump

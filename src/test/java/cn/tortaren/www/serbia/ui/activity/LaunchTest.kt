@@ -41,8 +41,8 @@ class LaunchTest : AppTest() {
     fun splashStoresTheAdAndShowsItWithCountdownOnTheNextLaunch() {
         val first = launch().get()
         assertTrue(first is WelcomeActivity)
-        waitUntil { PrefsUtils.getString2(app, "launchPic")!!.startsWith(ad["pic"].asString) }
-        assertEquals(ad["url"].asString, PrefsUtils.getString2(app, "launchUrl"))
+        waitUntil { PrefsUtils.getString(app, "launchPic")!!.startsWith(ad["pic"].asString) }
+        assertEquals(ad["url"].asString, PrefsUtils.getString(app, "launchUrl"))
         assertEquals(View.GONE, first.findViewById<View>(R.id.imageAd).visibility)
         advance(1000)
         assertEquals(MainActivity::class.java.name, next(first).component!!.className)
@@ -59,9 +59,9 @@ class LaunchTest : AppTest() {
     }
 
     private fun storeAd() {
-        PrefsUtils.putString2(app, "launchPic", ad["pic"].asString)
-        PrefsUtils.putInt2(app, "launchDuration", ad["duration"].asInt)
-        PrefsUtils.putString2(app, "launchUrl", ad["url"].asString)
+        PrefsUtils.putString(app, "launchPic", ad["pic"].asString)
+        PrefsUtils.putInt(app, "launchDuration", ad["duration"].asInt)
+        PrefsUtils.putString(app, "launchUrl", ad["url"].asString)
     }
 
     @Test
@@ -90,7 +90,7 @@ class LaunchTest : AppTest() {
             waitUntil { advance(100); waited += 100; next(splash) != null }
             assertTrue(waited >= ad["duration"].asInt * 1000L && splash.isFinishing)
         }
-        assertEquals(ad["pic"].asString, PrefsUtils.getString2(app, "launchPic"))
+        assertEquals(ad["pic"].asString, PrefsUtils.getString(app, "launchPic"))
     }
 
     @Test

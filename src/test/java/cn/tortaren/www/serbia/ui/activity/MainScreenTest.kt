@@ -84,7 +84,7 @@ class MainScreenTest : AppTest() {
         temp.login(app, "no-such-session", "Ann", "")
         start()
         waitUntil { !temp.isLogin }
-        assertEquals("", PrefsUtils.getString2(app, "session"))
+        assertEquals("", PrefsUtils.getString(app, "session"))
     }
 
     @Test
