@@ -394,8 +394,8 @@ class MediaManager {
         }
     }
 
-    fun seekTo(sec: Int) {
-        service?.seekTo(sec)
+    fun seekTo(positionMs: Int) {
+        service?.seekTo(positionMs)
     }
 
     /**

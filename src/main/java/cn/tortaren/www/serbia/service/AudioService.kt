@@ -177,8 +177,8 @@ class AudioService : Service() {
         progressHandle.sendEmptyMessageDelayed(0, 1000)
     }
 
-    fun seekTo(sec: Int) {
-        mediaPlayer.seekTo(sec)
+    fun seekTo(positionMs: Int) {
+        mediaPlayer.seekTo(positionMs)
     }
 
     fun setListener(listener: PlaybackObserver?) {
